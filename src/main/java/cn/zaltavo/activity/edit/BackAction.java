@@ -1,0 +1,9 @@
+package cn.zaltavo.activity.edit;
+
+enum BackAction {
+
+	/**
+	 * Only constant, so a switch on it has one branch.
+	 */
+	BACK
+}

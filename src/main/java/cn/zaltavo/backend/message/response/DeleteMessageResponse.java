@@ -1,0 +1,22 @@
+package cn.zaltavo.backend.message.response;
+
+import cn.zaltavo.backend._header.NoBodyResponse;
+import cn.zaltavo.common.exception.IncorrectResultException;
+import cn.zaltavo.common.exception.RequestTimeoutException;
+import cn.zaltavo.common.exception.StateException;
+
+import org.json.JSONObject;
+
+public final class DeleteMessageResponse extends NoBodyResponse {
+
+	/**
+	 * Accepts codes 118358016 to 118423551 (1806 × 65536 plus any low 16 bits); negative codes
+	 * always fail.
+	 */
+	public DeleteMessageResponse(JSONObject json) throws IncorrectResultException, StateException, RequestTimeoutException {
+		super(json);
+		// upper 16 bits of the code must match this response
+		if (code >> 16 != 1806)
+			throw new IncorrectResultException(getClass());
+	}
+}

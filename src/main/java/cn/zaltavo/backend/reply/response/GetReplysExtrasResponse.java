@@ -1,0 +1,19 @@
+package cn.zaltavo.backend.reply.response;
+
+import cn.zaltavo.backend._header.ExtrasResponse;
+import cn.zaltavo.backend.model.Note;
+import cn.zaltavo.common.exception.IncorrectResultException;
+import cn.zaltavo.common.exception.RequestTimeoutException;
+import cn.zaltavo.common.exception.StateException;
+
+import org.json.JSONObject;
+
+public final class GetReplysExtrasResponse extends ExtrasResponse<Note> {
+    public GetReplysExtrasResponse(JSONObject object) throws IncorrectResultException, StateException, RequestTimeoutException {
+        super(object);
+        // 高16位标识响应类型
+        if (this.code >> 16 != 0x804) {
+            throw new IncorrectResultException(this.getClass());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package cn.zaltavo.backend.reply.response;
+
+import cn.zaltavo.backend._header.NoBodyResponse;
+import cn.zaltavo.common.exception.IncorrectResultException;
+import cn.zaltavo.common.exception.RequestTimeoutException;
+import cn.zaltavo.common.exception.StateException;
+
+import org.json.JSONObject;
+
+public final class PutReplyResponse extends NoBodyResponse{
+    public PutReplyResponse(JSONObject object) throws IncorrectResultException, StateException, RequestTimeoutException {
+        super(object);
+        // 高16位标识响应类型
+        if (this.code >> 16 != 0x803) {
+            throw new IncorrectResultException(this.getClass());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cn.zaltavo.backend.system.response;
+
+import cn.zaltavo.backend._header.NoBodyResponse;
+import cn.zaltavo.common.exception.RequestTimeoutException;
+
+import org.json.JSONObject;
+
+import cn.zaltavo.common.exception.IncorrectResultException;
+import cn.zaltavo.common.exception.StateException;
+
+/**
+ * 上报位置响应
+ */
+public final class PutPlaceResponse extends NoBodyResponse {
+
+  public PutPlaceResponse(final JSONObject resp) throws IncorrectResultException, StateException, RequestTimeoutException {
+    super(resp);
+    // Only the upper 16 bits are compared, so any code 0x0A03xxxx is accepted. A negative code
+    // stays negative after the shift and is always rejected.
+    if ((this.code >> 16) != 2563) {
+      throw new IncorrectResultException(getClass());
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package cn.zaltavo.balloon.task;
+
+/**
+ * Outcome set for a plain action, with no empty or already case.
+ */
+public enum BasicOutcome {
+    OK, RETRY, ABORT
+}

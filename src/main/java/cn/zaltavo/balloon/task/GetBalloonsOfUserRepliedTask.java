@@ -1,0 +1,95 @@
+package cn.zaltavo.balloon.task;
+
+import android.content.Context;
+
+import cn.zaltavo.common.datatype.PostReplyKind;
+import cn.zaltavo.common.exception.AppException;
+import cn.zaltavo.middle.balloon.bean.BalloonSortableBean;
+import cn.zaltavo.middle.balloon.request.BalloonListRequest;
+import cn.zaltavo.middle.balloon.result.BalloonRemoveLoader;
+import cn.zaltavo.middle.model.BalloonListItem;
+import cn.zaltavo.middle.model.ListResult;
+import cn.zaltavo.middle.base.UserBalloonsRequest;
+import cn.zaltavo.middle.core.helper.BalloonIdConverter;
+import cn.zaltavo.middle.core.service.BalloonService;
+import cn.zaltavo.task.BaseTask;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+/**
+ * Loads the ids of the balloons the given user replied to and turns them into sortable beans.
+ */
+public class GetBalloonsOfUserRepliedTask extends BaseTask {
+
+    public GetBalloonsOfUserRepliedTask(Object target, Context context) {
+        super(target, context);
+    }
+
+    /**
+     * inputs are the user id, the token and a GeoPoint, in that order. The request object only
+     * carries them to the service call.
+     */
+    private BalloonRemoveLoader queryRepliedBalloons(Object... inputs) {
+        UserBalloonsRequest request = new BalloonListRequest();
+        request.id = (String) inputs[0];
+        request.token = (String) inputs[1];
+        request.location = (GeoPoint) inputs[2];
+
+        BalloonRemoveLoader result;
+
+        try {
+            String[] balloonIds = BalloonService.getBalloonIdsByUserId(request.id, request.token,
+                    PostReplyKind.REPLIED);
+
+            // A user with no replied balloons is reported as EMPTY, not as an error.
+            if (balloonIds.length == 0) {
+                result = new BalloonRemoveLoader(ListResult.EMPTY, new BalloonSortableBean[0]);
+            } else {
+                BalloonSortableBean[] rows = BalloonIdConverter.toSortableBeans(request.location, balloonIds);
+                result = new BalloonRemoveLoader(ListResult.SUCCESS, rows);
+            }
+        } catch (AppException e) {
+            // Kept in error. Returning null makes onPostExecute call doNo().
+            error = e;
+            result = null;
+        }
+        return result;
+    }
+
+    @Override
+    protected final void doRetry() {
+        doIn(RepliedListOutcome.RETRY);
+    }
+
+    @Override
+    protected final void doAbort() {
+        doIn(RepliedListOutcome.ABORT);
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return queryRepliedBalloons(params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        BalloonListItem result = (BalloonRemoveLoader) o;
+        super.onPostExecute(result);
+
+        if (result == null) {
+            doNo();
+        } else {
+            // Statuses other than SUCCESS and EMPTY report nothing.
+            switch (result.result) {
+                case SUCCESS:
+                    doIn(RepliedListOutcome.OK, result.balloons);
+                    break;
+                case EMPTY:
+                    doIn(RepliedListOutcome.EMPTY);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package cn.zaltavo.balloon.task;
+
+import android.content.Context;
+
+import cn.zaltavo.common.exception.AppException;
+import cn.zaltavo.middle.balloon.request.BalloonReportRequest;
+import cn.zaltavo.middle.balloon.result.BalloonReplyLoader;
+import cn.zaltavo.middle.model.BalloonOpResult;
+import cn.zaltavo.middle.model.IdentifiedItem;
+import cn.zaltavo.middle.base.OperationResult;
+import cn.zaltavo.middle.core.service.BalloonService;
+import cn.zaltavo.task.BaseTask;
+
+/**
+ * Reports one balloon by id. ALREADY from the service is passed on as BalloonOutcome.ALREADY.
+ */
+public class ReportBalloonTask extends BaseTask {
+
+    public ReportBalloonTask(Object target, Context context) {
+        super(target, context);
+    }
+
+    /**
+     * Only inputs[0] is read, and an empty array throws ArrayIndexOutOfBoundsException.
+     */
+    private BalloonReplyLoader reportBalloon(String... inputs) {
+        IdentifiedItem request = new BalloonReportRequest();
+        request.id = inputs[0];
+
+        BalloonReplyLoader result;
+        try {
+            BalloonOpResult opResult = BalloonService.postBalloonStatus(2, request.id, null);
+            result = new BalloonReplyLoader(opResult);
+        } catch (AppException e) {
+            error = e;
+            result = null;
+        }
+        return result;
+    }
+
+    @Override
+    protected final void doRetry() {
+        doIn(BalloonOutcome.RETRY);
+    }
+
+    @Override
+    protected final void doAbort() {
+        doIn(BalloonOutcome.ABORT);
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        // The cast succeeds only when the runtime array is a String[]. An Object[] holding strings
+        // throws ClassCastException.
+        return reportBalloon((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        OperationResult result = (BalloonReplyLoader) o;
+        super.onPostExecute(result);
+
+        if (result == null) {
+            doNo();
+        } else {
+            // Statuses other than SUCCESS and ALREADY report nothing.
+            switch (result.status) {
+                case SUCCESS:
+                    doIn(BalloonOutcome.OK);
+                    break;
+                case ALREADY:
+                    doIn(BalloonOutcome.ALREADY);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package cn.zaltavo.common.config;
+
+/**
+ * Declares no members and is final, so nothing can extend it.
+ */
+public final class ConstantsHolder {
+}

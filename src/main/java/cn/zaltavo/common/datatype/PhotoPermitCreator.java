@@ -1,0 +1,20 @@
+package cn.zaltavo.common.datatype;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Reads the constant's ordinal, so reordering PhotoPermit constants changes how parcels decode.
+ */
+final class PhotoPermitCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel source) {
+        // An int outside 0..length-1 throws ArrayIndexOutOfBoundsException.
+        return PhotoPermit.values()[source.readInt()];
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new PhotoPermit[size];
+    }
+}

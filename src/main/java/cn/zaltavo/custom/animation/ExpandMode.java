@@ -1,0 +1,5 @@
+package cn.zaltavo.custom.animation;
+
+public enum ExpandMode {
+    EXPAND, SHRINK
+}

@@ -1,0 +1,8 @@
+package cn.zaltavo.middle.account.result;
+
+public enum NameStatus {
+    /**
+     * Only one outcome is defined.
+     */
+    SUCCESS
+}

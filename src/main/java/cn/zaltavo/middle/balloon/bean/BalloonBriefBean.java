@@ -1,0 +1,33 @@
+package cn.zaltavo.middle.balloon.bean;
+
+import cn.zaltavo.backend.model.Balloon;
+import cn.zaltavo.backend.model.Tag;
+import cn.zaltavo.common.config.AppConfig;
+import cn.zaltavo.common.datatype.BalloonType;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+import java.util.Date;
+
+/**
+ * date and isPrivate are private and have no getters, so only this class can read them.
+ */
+public final class BalloonBriefBean {
+    private final Date date;
+    private final boolean isPrivate;
+    public final String title, author;
+    public final BalloonType type;
+    public final String content;
+    public final GeoPoint location;
+
+    public BalloonBriefBean(Balloon balloon, Tag authorTag) {
+        // title is taken from the balloon id, and author from the tag label.
+        this.title = balloon.getId();
+        this.author = authorTag.getLabel();
+        this.type = balloon.getType();
+        this.content = balloon.getContent();
+        this.location = balloon.getPlace();
+        this.date = balloon.getTime();
+        this.isPrivate = AppConfig.isPrivate(balloon.getVisibility());
+    }
+}

@@ -1,0 +1,9 @@
+package cn.zaltavo.middle.balloon.request;
+
+import cn.zaltavo.middle.model.LocatedItem;
+
+/**
+ * Adds no fields; all state comes from LocatedItem.
+ */
+public final class BalloonPageRequest extends LocatedItem {
+}

@@ -1,0 +1,12 @@
+package cn.zaltavo.middle.friend.reply;
+
+/**
+ * EMPTY reports a result with no entries separately from SUCCESS.
+ */
+public enum FriendListStatus {
+	
+	SUCCESS,
+	
+	EMPTY;
+
+}

@@ -1,0 +1,8 @@
+package cn.zaltavo.middle.model;
+
+/**
+ * List outcome held by BalloonListItem next to its balloons.
+ */
+public enum ListResult {
+	SUCCESS, EMPTY
+}

@@ -1,0 +1,15 @@
+package cn.zaltavo.middle.nearby.request;
+
+import cn.zaltavo.middle.model.ContainerItem;
+import cn.zaltavo.middle.model.UnitResult;
+
+/**
+ * Only forwards the UnitResult to ContainerItem and adds no state.
+ */
+public final class NearbyQueryRequest extends ContainerItem {
+	
+	public NearbyQueryRequest(UnitResult result) {
+		super(result);
+	}
+
+}

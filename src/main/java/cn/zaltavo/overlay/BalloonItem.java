@@ -1,0 +1,30 @@
+package cn.zaltavo.overlay;
+
+import cn.zaltavo.map.nearby.TaggedOverlayItem;
+import cn.zaltavo.middle.balloon.bean.BalloonBriefBean;
+
+/**
+ * A map marker for one balloon, or a bundle once more tags are added.
+ */
+public final class BalloonItem extends TaggedOverlayItem {
+
+    private BalloonKind kind;
+
+    public BalloonItem(BalloonBriefBean balloon) {
+        super(balloon.location, balloon.author, balloon.content);
+        tags.add(balloon.title);
+        // balloon.type names must match BalloonKind constants, or valueOf throws.
+        kind = BalloonKind.valueOf(balloon.type.name());
+    }
+
+    @Override
+    public final void addTag(String tag) {
+        super.addTag(tag);
+        // A second tag always turns the item into a bundle.
+        kind = BalloonKind.BUNDLE;
+    }
+
+    public final BalloonKind getKind() {
+        return kind;
+    }
+}

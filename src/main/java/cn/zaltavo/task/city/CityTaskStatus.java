@@ -1,0 +1,7 @@
+package cn.zaltavo.task.city;
+
+public enum CityTaskStatus {
+
+	OK, EMPTY, RETRY, ABORT
+
+}

@@ -1,0 +1,7 @@
+package cn.zaltavo.task.common;
+
+public enum UpgradeTaskStatus {
+
+	FAILED
+
+}

@@ -1,0 +1,11 @@
+package cn.zaltavo.task.message;
+
+/**
+ * Outcomes with a separate EMPTY value for tasks that may return nothing.
+ */
+public enum EmptyableTaskResult {
+    OK,
+    EMPTY,
+    RETRY,
+    ABORT,
+}

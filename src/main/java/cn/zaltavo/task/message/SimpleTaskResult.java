@@ -1,0 +1,10 @@
+package cn.zaltavo.task.message;
+
+/**
+ * Three outcomes only; an empty result has no value of its own.
+ */
+public enum SimpleTaskResult {
+    OK,
+    RETRY,
+    ABORT,
+}

@@ -1,0 +1,8 @@
+package cn.zaltavo.task.user;
+
+/**
+ * Three outcomes only: OK, RETRY or ABORT, with no EMPTY case.
+ */
+public enum ProgressTaskOutcome {
+	OK, RETRY, ABORT
+}

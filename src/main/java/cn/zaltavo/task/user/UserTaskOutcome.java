@@ -1,0 +1,8 @@
+package cn.zaltavo.task.user;
+
+/**
+ * Has SELF as a fourth case besides OK, RETRY and ABORT.
+ */
+public enum UserTaskOutcome {
+	OK, RETRY, ABORT, SELF
+}
