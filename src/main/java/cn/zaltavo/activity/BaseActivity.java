@@ -24,11 +24,11 @@ public abstract class BaseActivity extends Activity implements ClickDialogListen
 
     private AlertDialog exitDialog;
 
-    public void initHandler() {
+    protected void initHandler() {
         this.clickHandler.addLogo();
     }
 
-    public void initData() {
+    protected void initData() {
     }
 
     protected abstract void initViews();
@@ -38,7 +38,7 @@ public abstract class BaseActivity extends Activity implements ClickDialogListen
      * page view calls.
      */
     @Override
-    public void onPause() {
+    protected void onPause() {
         ZaltaVoApplication.clearInitialized();
 
         Frontia.getStatistics().pageviewEnd(this, pageName);
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends Activity implements ClickDialogListen
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         Frontia.getStatistics().pageviewStart(this, pageName);

@@ -21,14 +21,14 @@ public abstract class LocationActivity extends BaseActivity implements LocationC
     private BDLocationListener locationListener;
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         this.locationClient.unRegisterLocationListener(this.locationListener);
 
         super.onDestroy();
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         if (this.locationClient.isStarted()) {
             this.locationClient.stop();
         }
@@ -37,7 +37,7 @@ public abstract class LocationActivity extends BaseActivity implements LocationC
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         this.locationClient = ((ZaltaVoApplication) this.getApplication()).getLocationClient();

@@ -127,7 +127,7 @@ public abstract class MapLocationActivity extends LocationActivity implements Li
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         this.mapView.onResume();
@@ -190,7 +190,7 @@ public abstract class MapLocationActivity extends LocationActivity implements Li
      * up here.
      */
     @Override
-    public void initViews() {
+    protected void initViews() {
         this.mapView = (BMMap) this.findViewById(R.id.map_location_map_map);
         // Registered with the application's map manager so map load, click, move and zoom events
         // reach this activity.
@@ -262,7 +262,7 @@ public abstract class MapLocationActivity extends LocationActivity implements Li
      * OK moves to the city's point and geocodes it as if it were tapped. EMPTY names the typed
      * city. RETRY repeats the lookup with the current text. Other statuses are ignored.
      */
-    public void getCityCallback(CityTaskStatus result, LocationPoint data) {
+    protected void getCityCallback(CityTaskStatus result, LocationPoint data) {
         switch (result) {
             case OK:
                 this.mapController.animateTo(data.point);
@@ -314,7 +314,7 @@ public abstract class MapLocationActivity extends LocationActivity implements Li
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         this.geocoder = new PoiSearch(this);

@@ -52,7 +52,7 @@ public abstract class PhotoPickActivity extends BaseActivity {
                 } catch (IOException e) {
                     this.photoFile = null;
 
-                    ToastUtil.showLongToast(this, "无法完成拍照操作，请检查存储卡是否安装或空间已满。");
+                    ToastUtil.showLongMessage(this, "无法完成拍照操作，请检查存储卡是否安装或空间已满。");
                 }
                 break;
             case ALBUM:
@@ -65,7 +65,7 @@ public abstract class PhotoPickActivity extends BaseActivity {
     protected abstract void onImagePicked(String path);
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent result) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         switch (requestCode) {
             // 拍照或相册选图返回
             case 2130706433:
@@ -103,7 +103,7 @@ public abstract class PhotoPickActivity extends BaseActivity {
                     } catch (IOException e) {
                         this.cropFile = null;
 
-                        ToastUtil.showLongToast(this, "无法完成截图操作，请检查存储卡是否安装或空间已满。");
+                        ToastUtil.showLongMessage(this, "无法完成截图操作，请检查存储卡是否安装或空间已满。");
                     }
                     // Cleared every time so the next album result is not mistaken for a camera
                     // shot.

@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment implements ClickDialogListen
     protected ViewHelper presenter;
 
     // 初始化头部
-    public void initHelper() {
+    protected void initHelper() {
         helper.addLogo();
     }
 

@@ -141,7 +141,7 @@ public class LookAroundFragment extends BaseLocationFragment implements ListItem
                 contentFragment = new NearbyUserMapFragment();
                 break;
         }
-        getActivity().d().a().a(contentFragment).a();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.look_around_content, contentFragment).commit();
     }
 
     @Override
@@ -214,11 +214,11 @@ public class LookAroundFragment extends BaseLocationFragment implements ListItem
         if (which == 0) {
             startLocating();
         } else if (which <= circles.length) {
-            // Choosing a circle does not relocate. Its stored location, distance and address are
+            // Choosing a circle does not relocate. Its centre, radius and address are
             // handed straight to the content fragment.
-            location = circles[which - 1].location;
+            location = circles[which - 1].center;
             address = circles[which - 1].address;
-            contentFragment.onLocationLoaded(location, circles[which - 1].distance, address);
+            contentFragment.onLocationLoaded(location, circles[which - 1].radius, address);
         } else if (which == circles.length + 1) {
             startActivity(new Intent(getActivity(), CircleSummaryActivity.class));
         }
@@ -310,7 +310,7 @@ public class LookAroundFragment extends BaseLocationFragment implements ListItem
 
     @Override
     public void onPause() {
-        getActivity().d().a().b(contentFragment).a();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(contentFragment).commit();
         super.onPause();
     }
 

@@ -94,33 +94,33 @@ public class UserProfileFragment extends BaseFragment implements ListItemClickLi
 
     @Override
     protected final void initViews() {
-        profilePhotoImage = (ImageView) ViewUtil.findView(this, R.id.user_profile_photo_image);
-        nameText = (TextView) ViewUtil.findView(this, R.id.user_profile_name_text);
-        levelText = (TextView) ViewUtil.findView(this, R.id.user_profile_level_text);
-        sexImage = (ImageView) ViewUtil.findView(this, R.id.user_profile_sex_image);
-        ageText = (TextView) ViewUtil.findView(this, R.id.user_profile_age_text);
-        relationshipText = (TextView) ViewUtil.findView(this, R.id.user_profile_relationship_text);
+        profilePhotoImage = (ImageView) ViewUtil.findFragmentView(this, R.id.user_profile_photo_image);
+        nameText = (TextView) ViewUtil.findFragmentView(this, R.id.user_profile_name_text);
+        levelText = (TextView) ViewUtil.findFragmentView(this, R.id.user_profile_level_text);
+        sexImage = (ImageView) ViewUtil.findFragmentView(this, R.id.user_profile_sex_image);
+        ageText = (TextView) ViewUtil.findFragmentView(this, R.id.user_profile_age_text);
+        relationshipText = (TextView) ViewUtil.findFragmentView(this, R.id.user_profile_relationship_text);
 
-        signatureText = (TextView) ViewUtil.findView(this, R.id.user_profile_signature_text);
-        moneyButton = (TextView) ViewUtil.findClickableView(this, R.id.user_profile_money_button, this);
-        balloonButton = (TextView) ViewUtil.findClickableView(this, R.id.user_profile_balloon_button, this);
-        replyButton = (TextView) ViewUtil.findClickableView(this, R.id.user_profile_reply_button, this);
-        friendButton = (TextView) ViewUtil.findClickableView(this, R.id.user_profile_friend_button, this);
-        circleButton = (TextView) ViewUtil.findClickableView(this, R.id.user_profile_circle_button, this);
-        giftButton = (TextView) ViewUtil.findClickableView(this, R.id.user_profile_gift_button, this);
-        badgeButton = (TextView) ViewUtil.findClickableView(this, R.id.user_profile_badge_button, this);
+        signatureText = (TextView) ViewUtil.findFragmentView(this, R.id.user_profile_signature_text);
+        moneyButton = (TextView) ViewUtil.findFragmentClickView(this, R.id.user_profile_money_button, this);
+        balloonButton = (TextView) ViewUtil.findFragmentClickView(this, R.id.user_profile_balloon_button, this);
+        replyButton = (TextView) ViewUtil.findFragmentClickView(this, R.id.user_profile_reply_button, this);
+        friendButton = (TextView) ViewUtil.findFragmentClickView(this, R.id.user_profile_friend_button, this);
+        circleButton = (TextView) ViewUtil.findFragmentClickView(this, R.id.user_profile_circle_button, this);
+        giftButton = (TextView) ViewUtil.findFragmentClickView(this, R.id.user_profile_gift_button, this);
+        badgeButton = (TextView) ViewUtil.findFragmentClickView(this, R.id.user_profile_badge_button, this);
 
-        photoText = (TextView) ViewUtil.findView(this, R.id.user_profile_photo_text);
-        photoGrid = (GridView) ViewUtil.findView(this, R.id.user_profile_photo_grid);
+        photoText = (TextView) ViewUtil.findFragmentView(this, R.id.user_profile_photo_text);
+        photoGrid = (GridView) ViewUtil.findFragmentView(this, R.id.user_profile_photo_grid);
         photoGrid.setAdapter(photoAdapter = new PhotoGridAdapter(getActivity(), PhotoType.PHOTO));
         photoGrid.setOnItemClickListener(this);
 
-        hometownText = (TextView) ViewUtil.findView(this, R.id.user_profile_hometown_text);
-        schoolText = (TextView) ViewUtil.findView(this, R.id.user_profile_school_text);
-        professionText = (TextView) ViewUtil.findView(this, R.id.user_profile_profession_text);
-        hobbyTags = (TagView) ViewUtil.findView(this, R.id.user_profile_hobby_flow_layout);
-        abilityTags = (TagView) ViewUtil.findView(this, R.id.user_profile_ability_flow_layout);
-        bottomButtons = (BottomButtons) ViewUtil.findView(this, R.id.user_profile_bottom_buttons_custom);
+        hometownText = (TextView) ViewUtil.findFragmentView(this, R.id.user_profile_hometown_text);
+        schoolText = (TextView) ViewUtil.findFragmentView(this, R.id.user_profile_school_text);
+        professionText = (TextView) ViewUtil.findFragmentView(this, R.id.user_profile_profession_text);
+        hobbyTags = (TagView) ViewUtil.findFragmentView(this, R.id.user_profile_hobby_flow_layout);
+        abilityTags = (TagView) ViewUtil.findFragmentView(this, R.id.user_profile_ability_flow_layout);
+        bottomButtons = (BottomButtons) ViewUtil.findFragmentView(this, R.id.user_profile_bottom_buttons_custom);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class UserProfileFragment extends BaseFragment implements ListItemClickLi
         // A missing USER_ID argument shows the header for the viewer's own profile, with edit and
         // settings. Any id gets back navigation and the menu.
         if (userId != null) {
-            helper.addBackButton();
-            helper.resetMenuItems();
+            helper.showBackButton();
+            helper.getCleanLayout(R.id.header_right);
         } else {
             ViewGroup group = helper.getCleanLayout(R.id.header_left);
             // The 2 is the view id that case 2 in onClick switches on, so the two must stay equal.
@@ -233,8 +233,8 @@ public class UserProfileFragment extends BaseFragment implements ListItemClickLi
             accessUser();
         }
 
-        PhotoLoader.loadUserPhoto(presenter.select(profilePhotoImage), userDetail.photoName);
-        nameText.setText(userDetail.name);
+        PhotoLoader.loadUserPhoto(presenter.a(profilePhotoImage), userDetail.userId);
+        nameText.setText(userDetail.photoId);
         levelText.setText(Integer.toString(userDetail.level));
         switch (userDetail.sex) {
             case MALE:
@@ -259,13 +259,13 @@ public class UserProfileFragment extends BaseFragment implements ListItemClickLi
 
         signatureText.setText(userDetail.signature);
 
-        moneyButton.setText(Integer.toString(userDetail.money));
-        balloonButton.setText(Integer.toString(userDetail.balloonCount));
-        replyButton.setText(Integer.toString(userDetail.replyCount));
-        friendButton.setText(Integer.toString(userDetail.friendCount));
-        circleButton.setText(Integer.toString(userDetail.circleCount));
-        giftButton.setText(Integer.toString(userDetail.giftCount));
-        badgeButton.setText(Integer.toString(userDetail.badgeCount));
+        moneyButton.setText(Integer.toString(userDetail.moneyNumber));
+        balloonButton.setText(Integer.toString(userDetail.balloonNumber));
+        replyButton.setText(Integer.toString(userDetail.replyNumber));
+        friendButton.setText(Integer.toString(userDetail.friendNumber));
+        circleButton.setText(Integer.toString(userDetail.circleNumber));
+        giftButton.setText(Integer.toString(userDetail.giftNumber));
+        badgeButton.setText(Integer.toString(userDetail.badgeNumber));
 
         photos = userDetail.photoItems;
         photoText.setVisibility(photos.length == 0 ? View.VISIBLE : View.GONE);
@@ -274,7 +274,7 @@ public class UserProfileFragment extends BaseFragment implements ListItemClickLi
         // photos would pile up.
         photoAdapter.clear();
         for (PhotoItemBean photoItemBean : photos) {
-            photoAdapter.add(photoItemBean.getPhotoName());
+            photoAdapter.add(photoItemBean.getPhotoUrl());
         }
         // pad the grid with empty cells
         for (int index = 0; index < (8 - photos.length) % 4; index++) {
@@ -293,7 +293,7 @@ public class UserProfileFragment extends BaseFragment implements ListItemClickLi
         abilityTags.setTags(userDetail.abilities);
 
         if (!self) {
-            FriendStatus friendStatus = userDetail.friendStatus;
+            FriendStatus friendStatus = userDetail.friendRelation;
             // Only non-blacklisted states clear and rebuild the bottom bar. A blacklisted user
             // gets just the menu entry.
             if (friendStatus == FriendStatus.BLACKLIST) {
@@ -376,7 +376,7 @@ public class UserProfileFragment extends BaseFragment implements ListItemClickLi
             case R.id.user_profile_circle_button: // 圈子
                 // Opens only when the user has circles or when viewing one's own profile.
                 // Otherwise the tap does nothing.
-                if (userDetail.circleCount > 0 || userId == null) {
+                if (userDetail.circleNumber > 0 || userId == null) {
                     startActivity(new Intent(context, CircleSummaryActivity.class)
                             .putExtra("USER_ID", userId));
                 }
@@ -397,7 +397,7 @@ public class UserProfileFragment extends BaseFragment implements ListItemClickLi
                 request.setRecipientId(userId);
                 startActivity(new Intent(context, GiftShopActivity.class)
                         .putExtra("REQUEST", request)
-                        .putExtra("USERNAME", userDetail.name));
+                        .putExtra("USERNAME", userDetail.photoId));
                 break;
             }
             case 4: // 发送私信
@@ -412,8 +412,8 @@ public class UserProfileFragment extends BaseFragment implements ListItemClickLi
             case 6: // 加为好友
                 startActivity(new Intent(context, AddFriendActivity.class)
                         .putExtra("USER_ID", userId)
-                        .putExtra("USER_NAME", userDetail.name)
-                        .putExtra("USER_PHOTO_NAME", userDetail.photoName));
+                        .putExtra("USER_NAME", userDetail.photoId)
+                        .putExtra("USER_PHOTO_NAME", userDetail.userId));
             default:
                 break;
         }

@@ -46,7 +46,7 @@ public final class ViewFactory {
 		return createTextButton(listener, activity, -2147483647, text, true);
 	}
 	
-	public static View createTextButton(final ClickDialogListener listener, final Activity activity, final int id, final String text, final boolean isHeader) {
+	public static TextView createTextButton(final ClickDialogListener listener, final Activity activity, final int id, final String text, final boolean isHeader) {
 		final Button result = new Button(activity);
 		result.setId(id);
 		result.setBackgroundResource(isHeader ? R.drawable.state_button_header_back : R.drawable.state_button_header_normal);

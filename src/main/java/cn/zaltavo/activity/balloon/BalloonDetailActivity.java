@@ -51,9 +51,9 @@ import cn.zaltavo.balloon.task.AbortOutcome;
 import cn.zaltavo.balloon.task.BalloonOutcome;
 import cn.zaltavo.balloon.task.BasicOutcome;
 import cn.zaltavo.balloon.task.CloseBalloonTask;
-import cn.zaltavo.balloon.task.CloseOutcome;
+import cn.zaltavo.balloon.task.ActionOutcome;
 import cn.zaltavo.balloon.task.DeleteBalloonTask;
-import cn.zaltavo.balloon.task.DeleteOutcome;
+import cn.zaltavo.balloon.task.RetryOutcome;
 import cn.zaltavo.balloon.task.GetBalloonDetailOtherTask;
 import cn.zaltavo.balloon.task.GetBalloonDetailSelfTask;
 import cn.zaltavo.balloon.task.LikeBalloonTask;
@@ -119,8 +119,8 @@ public class BalloonDetailActivity extends LocationActivity implements ListItemC
     @Override
     protected final void initHandler() {
         clickHandler.setTitle(isMine ? "我的气球" : "TA的气球");
-        clickHandler.initLeftButton();
-        clickHandler.initRightButton();
+        clickHandler.showBackButton();
+        clickHandler.hideView(R.id.header_right);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class BalloonDetailActivity extends LocationActivity implements ListItemC
             loadSelfDetail();
         } else {
             // the other user's detail is loaded once the location arrives
-            requestLocation();
+            startLocating();
         }
     }
 
@@ -249,7 +249,7 @@ public class BalloonDetailActivity extends LocationActivity implements ListItemC
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void loadOlder() {
         loadingMore = true;
         // The load-more cursor is the id of the last reply shown, or null when the list is empty.
         // Setting loadingMore makes the result append instead of replace.
@@ -295,7 +295,7 @@ public class BalloonDetailActivity extends LocationActivity implements ListItemC
             // not mine.
             case 4:
                 startActivity(new Intent(this, MessageActivity.class)
-                        .putExtra("USER_ID", ((BalloonDetailOtherBean) balloonDetail).getTitle2())
+                        .putExtra("USER_ID", ((BalloonDetailOtherBean) balloonDetail).getTagTitle())
                         .putExtra("BALLOON_ID", balloonId));
                 break;
             case 5:
@@ -306,7 +306,7 @@ public class BalloonDetailActivity extends LocationActivity implements ListItemC
             case R.id.balloon_detail_balloon_or_photo_image:
                 if (balloonDetail instanceof BalloonDetailOtherBean) {
                     startActivity(new Intent(this, UserProfileActivity.class)
-                            .putExtra("USER_ID", ((BalloonDetailOtherBean) balloonDetail).getTitle2()));
+                            .putExtra("USER_ID", ((BalloonDetailOtherBean) balloonDetail).getTagTitle()));
                 }
                 break;
             case R.id.balloon_detail_like_text:
@@ -387,7 +387,7 @@ public class BalloonDetailActivity extends LocationActivity implements ListItemC
         }
     }
 
-    private void closeBalloonCallback(CloseOutcome result) {
+    private void closeBalloonCallback(ActionOutcome result) {
         switch (result) {
             case OK:
                 ToastUtil.showShortToast(this, "关闭成功");
@@ -399,7 +399,7 @@ public class BalloonDetailActivity extends LocationActivity implements ListItemC
         }
     }
 
-    private void deleteBalloonCallback(DeleteOutcome result) {
+    private void deleteBalloonCallback(RetryOutcome result) {
         switch (result) {
             case OK:
                 ToastUtil.showShortToast(this, "删除成功");
@@ -426,7 +426,7 @@ public class BalloonDetailActivity extends LocationActivity implements ListItemC
     private void updateRefreshTime() {
         // "H:mm" has no leading zero on the hour, so 9:05 in the morning shows as "9:05".
         repliesList.getLoadingLayoutProxy().setLastUpdatedLabel(new SimpleDateFormat("H:mm", Locale.CHINA).format(new Date()));
-        repliesList.i();
+        repliesList.onRefreshComplete();
     }
 
     private void loadSelfDetail() {
@@ -672,8 +672,8 @@ public class BalloonDetailActivity extends LocationActivity implements ListItemC
     }
 
     /**
-     * OK appends only when the request came from onLoadMore(). RETRY leaves loadingMore set, so a
-     * retried page still appends. lastReplyId is cleared because onLoadMore() recomputes it from
+     * OK appends only when the request came from loadOlder(). RETRY leaves loadingMore set, so a
+     * retried page still appends. lastReplyId is cleared because loadOlder() recomputes it from
      * the adapter every time.
      */
     private void getRepliesCallback(GetRepliesAction result, ReplyItemBean[] replies) {

@@ -84,8 +84,8 @@ public class BalloonEditActivity extends PhotoPickActivity implements ListItemCl
     @Override
     protected final void initHandler() {
         clickHandler.setTitle("发气球");
-        clickHandler.setLeftButton("取消");
-        clickHandler.setRightButton("下一步", false);
+        clickHandler.setBackText("取消");
+        clickHandler.setConfirmText("下一步", false);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class BalloonEditActivity extends PhotoPickActivity implements ListItemCl
                 ToastUtil.showShortToast(this, "您最多上传三张照片");
             }
             else {
-                sourceDialog = DialogHelper.showCustomDialog(this, "请选择图片来源", new String[]{"从相机拍照", "从图库挑选"}, this);
+                sourceDialog = DialogHelper.showListDialog(this, "请选择图片来源", new String[]{"从相机拍照", "从图库挑选"}, this);
                 sourceDialog.show();
             }
             break;

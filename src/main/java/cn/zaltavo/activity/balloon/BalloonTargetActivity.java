@@ -106,7 +106,7 @@ public class BalloonTargetActivity extends MapLocationActivity implements ViewCa
     protected final void initHandler() {
         clickHandler.setTitle("发气球");
         clickHandler.showBackButton();
-        clickHandler.setRightText("发送");
+        clickHandler.setConfirmText("发送");
     }
 
     @Override
@@ -144,7 +144,7 @@ public class BalloonTargetActivity extends MapLocationActivity implements ViewCa
     }
 
     @Override
-    protected final void clearTarget() {
+    protected final void onCircleSelected() {
         locationLayer.clear();
     }
 

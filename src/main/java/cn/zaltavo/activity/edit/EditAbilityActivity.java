@@ -44,7 +44,7 @@ public class EditAbilityActivity extends BaseActivity implements ViewCallback, C
 	}
 	
 	private void submitAbility() {
-		new SetUserAbilityTask(this, this).execute(tags);
+		new SetUserAbilityTask(this, this).execute(new String[][] { tags });
 	}
 	
 	/**

@@ -68,14 +68,14 @@ public class EditEmailActivity extends BaseActivity implements ViewCallback {
 	@Override
 	public final void onSizeChanged(int aCurrentLength, int aMaxLength) {
 		// Confirm stays disabled while the field is empty.
-		clickHandler.confirmButton.setEnabled(aCurrentLength != 0);
+		clickHandler.rightButton.setEnabled(aCurrentLength != 0);
 	}
 
 	@Override
 	public final boolean acceptView(View aView) {
 		boolean accept = true;
 		if (!InputValidator.isEmail(emailEdit.getText())) {
-			ToastUtil.showLongToast(this, "邮箱格式不正确");
+			ToastUtil.showLongMessage(this, "邮箱格式不正确");
 			accept = false;
 		}
 		return accept;

@@ -38,7 +38,7 @@ public class EditHobbyActivity extends BaseActivity implements ViewCallback, Cli
 	}
 	
 	private void submitHobby() {
-		new SetUserHobbyTask(this, this).execute(tags);
+		new SetUserHobbyTask(this, this).execute(new String[][] { tags });
 	}
 	
 	private void setUserHobbyCallback(UpdateTaskOutcome outcome) {

@@ -47,7 +47,7 @@ public class EditPasswordActivity extends BaseActivity implements ViewCallback {
 		case RETRY:
 			break;
 		case NOT_MATCH:
-			ToastUtil.showLongToast(this, "原密码不正确");
+			ToastUtil.showLongMessage(this, "原密码不正确");
 			break;
 		}
 	}
@@ -64,9 +64,9 @@ public class EditPasswordActivity extends BaseActivity implements ViewCallback {
 		// Confirm is disabled only when both the new and confirm fields are blank. Text in either
 		// field enables it, and acceptView then checks that they match.
 		if (InputValidator.isBlank(newPasswordEdit.getText()) && InputValidator.isBlank(confirmPasswordEdit.getText())) {
-			clickHandler.confirmButton.setEnabled(false);
+			clickHandler.rightButton.setEnabled(false);
 		} else {
-			clickHandler.confirmButton.setEnabled(true);
+			clickHandler.rightButton.setEnabled(true);
 		}
 	}
 

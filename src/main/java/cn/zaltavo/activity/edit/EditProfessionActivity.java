@@ -27,8 +27,8 @@ public class EditProfessionActivity extends BaseActivity implements ViewCallback
 	@Override
 	protected final void initHandler() {
 		clickHandler.setTitle("职业");
-		clickHandler.setLeftText("我的资料");
-		clickHandler.setRightText("确定");
+		clickHandler.setBackText("我的资料");
+		clickHandler.setConfirmText("确定");
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class EditProfessionActivity extends BaseActivity implements ViewCallback
 		super.onClick(v);
 
 		switch (v.getId()) {
-		case R.id.header_right:
+		case -2147483645:
 			// A new holder is made on each tap, so a RETRY resends the text captured at that tap,
 			// not any later edits.
 			professionData = new TextHolder();

@@ -93,8 +93,8 @@ public class EditProfileActivity extends PhotoPickActivity implements
 	@Override
 	protected final void initHandler() {
 		super.initHandler();
-		clickHandler.hideLeft();
-		clickHandler.showView(R.id.header_right);
+		clickHandler.hideView(R.id.header_left);
+		clickHandler.setRightView(R.id.header_right);
 	}
 
 	@Override
@@ -148,19 +148,19 @@ public class EditProfileActivity extends PhotoPickActivity implements
 
 	@Override
 	protected final void initViews() {
-		ViewUtil.bindClick(this, R.id.edit_profile_photo_layout, this);
+		ViewUtil.findAndBindClick(this, R.id.edit_profile_photo_layout, this);
 		photoImage = (ImageView) findViewById(R.id.edit_profile_photo_image);
 
-		ViewUtil.bindClick(this, R.id.edit_profile_signature_layout, this);
+		ViewUtil.findAndBindClick(this, R.id.edit_profile_signature_layout, this);
 		signatureText = (TextView) findViewById(R.id.edit_profile_signature_text);
 
-		ViewUtil.bindClick(this, R.id.edit_profile_sex_layout, this);
+		ViewUtil.findAndBindClick(this, R.id.edit_profile_sex_layout, this);
 		sexText = (TextView) findViewById(R.id.edit_profile_sex_text);
 
-		ViewUtil.bindClick(this, R.id.edit_profile_relationship_layout, this);
+		ViewUtil.findAndBindClick(this, R.id.edit_profile_relationship_layout, this);
 		relationshipText = (TextView) findViewById(R.id.edit_profile_relationship_text);
 
-		ViewUtil.bindClick(this, R.id.edit_profile_age_layout, this);
+		ViewUtil.findAndBindClick(this, R.id.edit_profile_age_layout, this);
 		ageText = (TextView) findViewById(R.id.edit_profile_age_text);
 
 		photoGrid = (GridView) findViewById(R.id.edit_profile_photo_grid);
@@ -168,19 +168,19 @@ public class EditProfileActivity extends PhotoPickActivity implements
 				PhotoType.PHOTO));
 		photoGrid.setOnItemClickListener(this);
 
-		ViewUtil.bindClick(this, R.id.edit_profile_hometown_layout, this);
+		ViewUtil.findAndBindClick(this, R.id.edit_profile_hometown_layout, this);
 		hometownText = (TextView) findViewById(R.id.edit_profile_hometown_text);
 
-		ViewUtil.bindClick(this, R.id.edit_profile_school_layout, this);
+		ViewUtil.findAndBindClick(this, R.id.edit_profile_school_layout, this);
 		schoolText = (TextView) findViewById(R.id.edit_profile_school_text);
 
-		ViewUtil.bindClick(this, R.id.edit_profile_profession_layout, this);
+		ViewUtil.findAndBindClick(this, R.id.edit_profile_profession_layout, this);
 		professionText = (TextView) findViewById(R.id.edit_profile_profession_text);
 
-		ViewUtil.bindClick(this, R.id.edit_profile_hobby_layout, this);
+		ViewUtil.findAndBindClick(this, R.id.edit_profile_hobby_layout, this);
 		hobbyTags = (TagView) findViewById(R.id.edit_profile_hobby_flow_layout);
 
-		ViewUtil.bindClick(this, R.id.edit_profile_ability_layout, this);
+		ViewUtil.findAndBindClick(this, R.id.edit_profile_ability_layout, this);
 		abilityTags = (TagView) findViewById(R.id.edit_profile_ability_flow_layout);
 	}
 
@@ -239,7 +239,7 @@ public class EditProfileActivity extends PhotoPickActivity implements
 					.getDrawableById(R.drawable.popup_camera)));
 			photoSourcePopup.addItem(new PopupMenuItem(2, "相册", ViewUtil
 					.getDrawableById(R.drawable.popup_album)));
-			photoSourcePopup.setMenuListener((PopupMenuListener) this);
+			photoSourcePopup.setListener((PopupMenuListener) this);
 			photoSourcePopup.show(v);
 			break;
 		case R.id.edit_profile_signature_layout:
@@ -248,7 +248,7 @@ public class EditProfileActivity extends PhotoPickActivity implements
 			break;
 		case R.id.edit_profile_sex_layout:
 			sexDialog = DialogHelper.showSingleChoiceDialog(this, "请选择性别",
-					new String[] { "男", "女" }, userDetail.gender.value, this);
+					new String[] { "男", "女" }, userDetail.sex.value, this);
 			sexDialog.show();
 			break;
 		case R.id.edit_profile_relationship_layout:
@@ -256,7 +256,7 @@ public class EditProfileActivity extends PhotoPickActivity implements
 			// confirming without touching the list submits SECRET.
 			relationshipDialog = DialogHelper.showSingleChoiceDialog(this,
 					"请选择状态", new String[] { "保密", "单身", "恋爱", "已婚" },
-					userDetail.maritalStatus != null ? userDetail.maritalStatus.value
+					userDetail.relationship != null ? userDetail.relationship.value
 							: (relationshipData = MaritalStatus.SECRET).value,
 					this);
 			relationshipDialog.show();
@@ -331,7 +331,7 @@ public class EditProfileActivity extends PhotoPickActivity implements
 						.getDrawableById(R.drawable.popup_photo)));
 				photoActionPopup.addItem(new PopupMenuItem(3, "删除", ViewUtil
 						.getDrawableById(R.drawable.popup_delete)));
-				photoActionPopup.setMenuListener((PopupMenuListener) this);
+				photoActionPopup.setListener((PopupMenuListener) this);
 				photoActionPopup.setItemClickListener((PopupItemClickListener) this);
 				photoActionPopup.show(view);
 			} else {
@@ -343,7 +343,7 @@ public class EditProfileActivity extends PhotoPickActivity implements
 						.getDrawableById(R.drawable.popup_camera)));
 				addPhotoPopup.addItem(new PopupMenuItem(2, "相册", ViewUtil
 						.getDrawableById(R.drawable.popup_album)));
-				addPhotoPopup.setMenuListener((PopupMenuListener) this);
+				addPhotoPopup.setListener((PopupMenuListener) this);
 				addPhotoPopup.show(view);
 			}
 		}
@@ -378,11 +378,11 @@ public class EditProfileActivity extends PhotoPickActivity implements
 
 			clickHandler.setTitle(this.userDetail.photoId);
 
-			PhotoLoader.loadUserPhoto(viewQuery.of(photoImage), this.userDetail.userId);
+			PhotoLoader.loadUserPhoto(helper.a(photoImage), this.userDetail.userId);
 
 			signatureText.setText(this.userDetail.signature);
-			sexText.setText(this.userDetail.gender.label);
-			MaritalStatus relationship = this.userDetail.maritalStatus;
+			sexText.setText(this.userDetail.sex.label);
+			MaritalStatus relationship = this.userDetail.relationship;
 			if (relationship != null) {
 				relationshipText.setText(relationship.label);
 			}

@@ -26,8 +26,8 @@ public class EditSchoolActivity extends BaseActivity implements ViewCallback {
 	@Override
 	protected final void initHandler() {
 		clickHandler.setTitle("学校");
-		clickHandler.setLeftText("我的资料");
-		clickHandler.setRightText("确定");
+		clickHandler.setBackText("我的资料");
+		clickHandler.setConfirmText("确定");
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class EditSchoolActivity extends BaseActivity implements ViewCallback {
 		super.onClick(v);
 
 		switch (v.getId()) {
-		case R.id.header_right:
+		case -2147483645:
 			// The text is captured once per tap, so a RETRY resends this same value even if the
 			// field has changed since.
 			schoolText = fieldEdit.getText().toString();

@@ -25,8 +25,8 @@ public class EditSignatureActivity extends BaseActivity implements ViewCallback 
 	@Override
 	protected final void initHandler() {
 		clickHandler.setTitle("签名");
-		clickHandler.setLeftButton("我的资料");
-		clickHandler.setRightButton("确定");
+		clickHandler.setBackText("我的资料");
+		clickHandler.setConfirmText("确定");
 	}
 
 	@Override

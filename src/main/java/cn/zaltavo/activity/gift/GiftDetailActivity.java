@@ -86,14 +86,14 @@ public class GiftDetailActivity extends BaseActivity {
 		receiverText.setText("Dear " + gift.getSenderName() + "：");
 		// The drawable is looked up by name, and hidden gifts use the "mistery" image.
 		giftImage.setImageResource(getResources().getIdentifier(isNotInfo ? "mistery" : gift.getRecipient(), "drawable", "cn.zaltavo"));
-		nameText.setText(isNotInfo ? "神秘礼物" : gift.getGiftName());
+		nameText.setText(isNotInfo ? "神秘礼物" : gift.getRecipientCode());
 		priceText.setText(isNotInfo ? "???" : Integer.toString(gift.getCount()));
 		// The four leading spaces indent the first line of the message.
-		commentText.setText(SmileyUtil.replaceSmileys("    " + gift.getMessage()));
+		commentText.setText(SmileyUtil.replaceSmileys("    " + gift.getGiftName()));
 		senderText.setText(isAnonymity ? "一个神秘人" : gift.getSenderAvatar());
 		// Month and day are not zero-padded.
 		dateText.setText(new SimpleDateFormat("yyyy年M月d日", Locale.CHINA).format(gift.getSendTime()));
-		PhotoLoader.loadUserPhoto(helper.createImageTarget(senderImage), isAnonymity ? null : gift.getReceiverAvatar());
+		PhotoLoader.loadUserPhoto(helper.a(senderImage), isAnonymity ? null : gift.getReceiverAvatar());
 		// The profile link is wired only when the cast in the R.id.gift_detail_sender_image case
 		// will hold and the sender is known. Passing null clears any previous listener.
 		senderImage.setOnClickListener(gift instanceof GiftsOfUserReceivedItemBean && !isAnonymity ? this : null);
@@ -102,7 +102,7 @@ public class GiftDetailActivity extends BaseActivity {
 			bottomButtons.removeAllViews();
 			// This assumes a gift that is mine and not sent is a GiftsOfUserReceivedItemBean.
 			// Otherwise the cast throws ClassCastException.
-			if (((GiftsOfUserReceivedItemBean) gift).getSenderId() != null) {
+			if (((GiftsOfUserReceivedItemBean) gift).getMessage() != null) {
 				// 不是匿名送的才能回赠
 				bottomButtons.addButton(this, R.drawable.bottom_button_gift_send, "回赠礼物", 1, this);
 			}
@@ -118,7 +118,7 @@ public class GiftDetailActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.gift_detail_sender_image:
 			// 点击礼物赠送者头像后跳转到用户详情页面
-			startActivity(new Intent(this, UserProfileActivity.class).putExtra("USER_ID", ((GiftsOfUserReceivedItemBean) gift).getSenderId()));
+			startActivity(new Intent(this, UserProfileActivity.class).putExtra("USER_ID", ((GiftsOfUserReceivedItemBean) gift).getMessage()));
 			break;
 		case 2:
 			// 删除礼物
@@ -129,7 +129,7 @@ public class GiftDetailActivity extends BaseActivity {
 			// 回赠礼物
 			final SendGiftRequest request = new SendGiftRequest();
 			// The return gift goes back to this gift's sender.
-			request.setRecipientId(((GiftsOfUserReceivedItemBean) gift).getSenderId());
+			request.setRecipientId(((GiftsOfUserReceivedItemBean) gift).getMessage());
 			startActivity(new Intent(this, GiftShopActivity.class).putExtra("REQUEST", request).putExtra("USERNAME", gift.getSenderAvatar()));
 			break;
 		}

@@ -38,7 +38,7 @@ public class GiftSendActivity extends BaseActivity implements ViewCallback {
 	protected final void initHandler() {
 		clickHandler.setTitle("赠送礼物");
 		clickHandler.showBackButton();
-		clickHandler.setRightButton("送礼");
+		clickHandler.setConfirmText("送礼");
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class GiftSendActivity extends BaseActivity implements ViewCallback {
 		counterText = (TextView) findViewById(R.id.gift_send_text_counter_text);
 		counterText.setText("0/50");
 		((ImageView) findViewById(R.id.gift_send_gift_photo_image))
-				.setImageResource(getResources().getIdentifier(gift.getImageName(), "drawable", "cn.zaltavo"));
+				.setImageResource(getResources().getIdentifier(gift.getPhotoName(), "drawable", "cn.zaltavo"));
 		((TextView) findViewById(R.id.gift_send_gift_name_text)).setText(gift.getName());
 		((TextView) findViewById(R.id.gift_send_gift_price_text)).setText(Integer.toString(gift.getPrice()));
 		commentEdit = (LimitedEditText) findViewById(R.id.gift_send_comment_edit);

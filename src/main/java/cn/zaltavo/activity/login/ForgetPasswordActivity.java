@@ -41,7 +41,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ViewCallback
             break;
 
         case NOT_MATCH:
-            ToastUtil.showLongToast(this, "该邮箱地址未注册任何账号，请重新输入");
+            ToastUtil.showLongMessage(this, "该邮箱地址未注册任何账号，请重新输入");
             break;
 
         case RETRY:
@@ -54,13 +54,13 @@ public class ForgetPasswordActivity extends BaseActivity implements ViewCallback
     protected final void initHandler() {
         clickHandler.setTitle("忘记密码");
         clickHandler.showBackButton();
-        clickHandler.setActionButton("发送", false);
+        clickHandler.setConfirmText("发送", false);
     }
 
     @Override
     public final void onSizeChanged(int count, int limit) {
         // The action button is enabled only while the field has at least one character.
-        clickHandler.actionButton.setEnabled(count != 0);
+        clickHandler.rightButton.setEnabled(count != 0);
     }
 
     @Override

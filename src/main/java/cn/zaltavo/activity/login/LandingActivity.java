@@ -13,7 +13,7 @@ import cn.zaltavo.receiver.account.OpenLoginReceiver;
 import cn.zaltavo.task.account.OpenBindResult;
 import cn.zaltavo.task.account.OpenBindTask;
 import cn.zaltavo.task.account.OpenLoginTask;
-import cn.zaltavo.task.account.OpenLoginResult;
+import cn.zaltavo.task.account.LoginResult;
 import cn.zaltavo.task.system.PostPlaceTask;
 import cn.zaltavo.task.system.PostPlaceTaskAction;
 import cn.zaltavo.util.LoginHelper;
@@ -77,7 +77,7 @@ public class LandingActivity extends LocationActivity implements ReceiverTarget 
      * BIND and REGISTER leave platform set. When login or registration returns OK,
      * onActivityResult then binds the third-party account instead of locating.
      */
-    private void openLoginCallback(OpenLoginResult result) {
+    private void openLoginCallback(LoginResult result) {
         switch (result) {
             case BIND :
                 navigateTo(LoginEntry.LOGIN);

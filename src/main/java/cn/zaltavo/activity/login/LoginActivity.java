@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity implements ViewCallback, ClickDi
     private void loginCallback(FailableTaskResult result) {
         switch (result) {
             case FAILED :
-                ToastUtil.showLongToast(this, "登录失败，请重新登录");
+                ToastUtil.showLongMessage(this, "登录失败，请重新登录");
                 break;
                 
             case OK :
@@ -62,14 +62,14 @@ public class LoginActivity extends BaseActivity implements ViewCallback, ClickDi
         super.initHandler();
 
         clickHandler.showBackButton();
-        clickHandler.setActionButton("登录", false);
+        clickHandler.setConfirmText("登录", false);
     }
 
     @Override
     public final void onSizeChanged(int count, int limit) {
         // Both edits report to this callback, so the button is re-evaluated whenever either field
         // changes. It is enabled only when both fields are non-blank.
-        clickHandler.actionButton.setEnabled(!InputValidator.isBlank(usernameEdit.getText()) && 
+        clickHandler.rightButton.setEnabled(!InputValidator.isBlank(usernameEdit.getText()) && 
                 !InputValidator.isBlank(passwordEdit.getText()));
     }
 

@@ -35,8 +35,8 @@ public class RegistrationActivity extends BaseActivity implements ViewCallback, 
 	@Override
 	protected final void initHandler() {
 		super.initHandler();
-		header.showBackButton();
-		header.setTitle("注册", false);
+		clickHandler.showBackButton();
+		clickHandler.setConfirmText("注册", false);
 	}
 
 	/**
@@ -67,10 +67,10 @@ public class RegistrationActivity extends BaseActivity implements ViewCallback, 
 			}
 			break;
 		case EXIST_EMAIL:
-			ToastUtil.showLongToast(this, "该邮箱已被注册，请更换其他邮箱");
+			ToastUtil.showLongMessage(this, "该邮箱已被注册，请更换其他邮箱");
 			break;
 		case EXIST_NAME:
-			ToastUtil.showLongToast(this, "该用户名已被注册，请更换其他用户名");
+			ToastUtil.showLongMessage(this, "该用户名已被注册，请更换其他用户名");
 			break;
 		case RETRY: // Can I have another chance?
 			register();
@@ -84,7 +84,7 @@ public class RegistrationActivity extends BaseActivity implements ViewCallback, 
 	public final void onSizeChanged(int w, int h) {
 		// The header's right button stays disabled while any of the four fields is blank. This is
 		// re-checked on every size change.
-		header.rightButton.setEnabled(!(InputValidator.isBlank(emailEdit.getText())
+		clickHandler.rightButton.setEnabled(!(InputValidator.isBlank(emailEdit.getText())
 				|| InputValidator.isBlank(usernameEdit.getText())
 				|| InputValidator.isBlank(passwordEdit.getText()) || InputValidator
 					.isBlank(passwordReviewEdit.getText())));
@@ -127,7 +127,7 @@ public class RegistrationActivity extends BaseActivity implements ViewCallback, 
 				ToastUtil.showLongMessage(this, "密码不能为空");
 				return false;
 			} else if (!InputValidator.isLengthAtLeast(passwordEdit.getText(),
-					passwordEdit.getChineseWidth())) {
+					6)) {
 				ToastUtil.showLongMessage(this, "密码不能少于6位");
 				return false;
 			} else if (!InputValidator.isBlank(passwordReviewEdit.getText())
@@ -143,7 +143,7 @@ public class RegistrationActivity extends BaseActivity implements ViewCallback, 
 				return false;
 			} else if (!InputValidator.isLengthAtLeast(
 					passwordReviewEdit.getText(),
-					passwordReviewEdit.getChineseWidth())) {
+					6)) {
 				ToastUtil.showLongMessage(this, "确认密码不能少于6位");
 				return false;
 			} else if (!InputValidator.isBlank(passwordEdit.getText())

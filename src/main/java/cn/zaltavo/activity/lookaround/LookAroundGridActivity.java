@@ -19,9 +19,9 @@ public abstract class LookAroundGridActivity<T> extends BaseActivity implements
 
 	@Override
 	protected final void initHandler() {
-		header.setTitle("看热闹");
-		header.showBackButton();
-		header.setRightView(R.id.header_right);
+		clickHandler.setTitle("看热闹");
+		clickHandler.showBackButton();
+		clickHandler.setRightView(R.id.header_right);
 	}
 
 	protected abstract void loadItems();

@@ -36,11 +36,11 @@ public abstract class BaseMessageActivity<T> extends BaseActivity implements Lis
 	protected final void refreshComplete() {
 		listView.getLoadingLayoutProxy().setLastUpdatedLabel(
 				new SimpleDateFormat("H:mm", Locale.CHINA).format(new Date()));
-		listView.i();
+		listView.onRefreshComplete();
 	}
 
 	@Override
-	public final void reloadFirstPage() {
+	public final void onRefresh() {
 		setKeyword(null);
 	}
 

@@ -18,9 +18,9 @@ public class WebBrowserActivity extends BaseActivity {
 
 	@Override
 	protected final void initHandler() {
-		header.setTitle(title);
-		header.showBackButton();
-		header.hideView(R.id.header_right);
+		clickHandler.setTitle(title);
+		clickHandler.showBackButton();
+		clickHandler.hideView(R.id.header_right);
 	}
 
 	@Override

@@ -229,7 +229,7 @@ public class SettingActivity extends BaseActivity implements ReceiverTarget {
     protected final void initHandler() {
         clickHandler.setTitle("设置");
         clickHandler.showBackButton();
-        clickHandler.hideButton(R.id.header_right);
+        clickHandler.hideView(R.id.header_right);
     }
 
     @Override

@@ -2,7 +2,7 @@ package cn.zaltavo.backend.city;
 
 import cn.zaltavo.backend._header.RequestEncoder;
 import cn.zaltavo.backend.info.PhotoLoader;
-import cn.zaltavo.backend.info.city.CityData;
+import cn.zaltavo.backend.gift.Location;
 import cn.zaltavo.common.exception.IncorrectResultException;
 import cn.zaltavo.common.exception.RequestTimeoutException;
 import cn.zaltavo.common.exception.StateException;
@@ -12,9 +12,9 @@ import cn.zaltavo.common.exception.StateException;
  * IncorrectResultException when the response does not match.
  */
 public final class CityService extends RequestEncoder {
-    public static CityData getCityData(String id) throws IncorrectResultException, StateException,
+    public static Location getCityData(String id) throws IncorrectResultException, StateException,
             RequestTimeoutException {
         // Reads the local cache only, so this returns null when the city is not cached yet.
-        return PhotoLoader.getByIds("city_data", CityData.class, new String[]{id}, true).get(id);
+        return PhotoLoader.getByIds("city_data", Location.class, new String[]{id}, true).get(id);
     }
 }

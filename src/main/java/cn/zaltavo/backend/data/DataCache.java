@@ -17,7 +17,7 @@ import cn.zaltavo.backend.database2.PhotoDao;
 import cn.zaltavo.backend.database2.ReplyDao;
 import cn.zaltavo.backend.database2.UserDao;
 import cn.zaltavo.backend.model.Balloon;
-import cn.zaltavo.backend.model.entity.Gift;
+import cn.zaltavo.backend.model.Gift;
 import cn.zaltavo.backend.model.Note;
 import cn.zaltavo.backend.model.Photo;
 import cn.zaltavo.backend.model.Region;
@@ -50,9 +50,9 @@ public final class DataCache {
 	private static final LruCache<String, Region> settingCache = new LruCache<>(3);
 	private static final LruCache<String, Note> routeCache = new LruCache<>(128);
 	private static final LruCache<String, Gift> commentCache = new LruCache<>(128);
-	private static final LruCache<String, cn.zaltavo.backend.model.gift.Gift> giftCache = new LruCache<>(86);
+	private static final LruCache<String, cn.zaltavo.backend.gift.Gift> giftCache = new LruCache<>(86);
 	private static final LruCache<String, cn.zaltavo.backend.gift.AlbumInfo> badgeCache = new LruCache<>(32);
-	private static LruCache<String, cn.zaltavo.backend.gift.Location2> stickerCache = new LruCache<>(2252);
+	private static LruCache<String, cn.zaltavo.backend.gift.Location> stickerCache = new LruCache<>(2252);
 
 	// Positive while reads are in progress, negative while a write is in progress.
 	private static int busyCount = 0;
@@ -73,7 +73,7 @@ public final class DataCache {
 			// run.
 			if (!cursor.moveToFirst()) cursor.close();
 			else {
-				LruCache<String, cn.zaltavo.backend.model.gift.Gift> cache = getCache(cn.zaltavo.backend.model.gift.Gift.class);
+				LruCache<String, cn.zaltavo.backend.gift.Gift> cache = getCache(cn.zaltavo.backend.gift.Gift.class);
 				do {
 					try {
 						final JSONObject json = new JSONObject();
@@ -84,7 +84,7 @@ public final class DataCache {
 						json.put("price", cursor.getInt(cursor.getColumnIndex("price")));
 						json.put("type", cursor.getInt(cursor.getColumnIndex("type")));
 						json.put("comment", cursor.getString(cursor.getColumnIndex("comment")));
-						cache.put(id, new cn.zaltavo.backend.model.gift.Gift(json));
+						cache.put(id, new cn.zaltavo.backend.gift.Gift(json));
 					} catch (JSONException ignored) {}
 				} while (cursor.moveToNext());
 				cursor.close();
@@ -119,13 +119,13 @@ public final class DataCache {
 		} else if (clazz == Gift.class) {
 			//noinspection unchecked
 			return (LruCache<String, T>) (LruCache) commentCache;
-		} else if (clazz == cn.zaltavo.backend.model.gift.Gift.class) {
+		} else if (clazz == cn.zaltavo.backend.gift.Gift.class) {
 			//noinspection unchecked
 			return (LruCache<String, T>) (LruCache) giftCache;
 		} else if (clazz == cn.zaltavo.backend.gift.AlbumInfo.class) {
 			//noinspection unchecked
 			return (LruCache<String, T>) (LruCache) badgeCache;
-		} else if (clazz == cn.zaltavo.backend.gift.Location2.class) {
+		} else if (clazz == cn.zaltavo.backend.gift.Location.class) {
 			//noinspection unchecked
 			return (LruCache<String, T>) (LruCache) stickerCache;
 		}
@@ -216,7 +216,7 @@ public final class DataCache {
 				for (Balloon balloon : (Balloon[]) values) {
 
 					ContentValues cv = new ContentValues(5);
-					cv.put("id", balloon.getTag());
+					cv.put("id", balloon.getId());
 					cv.put("user_id", balloon.getUserId());
 					cv.put("type", balloon.getType().value);
 					cv.put("content", balloon.getContent());
@@ -228,7 +228,7 @@ public final class DataCache {
 					} catch (SQLiteConstraintException ignored) {}
 
 					cv = new ContentValues(3);
-					cv.put("balloon_id", balloon.getTag());
+					cv.put("balloon_id", balloon.getId());
 					// Coordinates are stored as E6 integers, matching GeoPoint.
 					cv.put("latitude", balloon.getPlace().getLatitudeE6());
 					cv.put("longitude", balloon.getPlace().getLongitudeE6());
@@ -238,7 +238,7 @@ public final class DataCache {
 
 					for (String photo : balloon.getPhotos()) {
 						cv = new ContentValues(2);
-						cv.put("balloon_id", balloon.getTag());
+						cv.put("balloon_id", balloon.getId());
 						cv.put("photo", photo);
 						try {
 							db.insert("balloon_photo", null, cv);
@@ -262,7 +262,7 @@ public final class DataCache {
 	}
 
 	/**
-	 * Keys come from each value's getTag(), not from the requested id.
+	 * Keys come from each value's getId(), not from the requested id.
 	 */
 	private static <T extends BaseResponse> Map<String, T> getCachedByIds(Class<T> clazz, String[] ids) {
 		Map<String, T> items;
@@ -273,7 +273,7 @@ public final class DataCache {
 				items = new HashMap<>(ids.length);
 				for (String id : ids) {
 					final T value = cache.get(id);
-					if (value != null) items.put(value.getTag(), value);
+					if (value != null) items.put(value.getId(), value);
 				}
 			} else items = Collections.emptyMap();
 		}
@@ -291,7 +291,7 @@ public final class DataCache {
 		// that class.
 		if (values.length != 0 && getCache(values[0].getClass()) != null) {
 			final LruCache<String, T> cache = getCache((Class<T>) values[0].getClass());
-			for (T value : values) cache.put(value.getTag(), value);
+			for (T value : values) cache.put(value.getId(), value);
 		}
 	}
 }

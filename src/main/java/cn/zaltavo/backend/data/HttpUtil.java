@@ -2,7 +2,10 @@ package cn.zaltavo.backend.data;
 
 import android.graphics.Bitmap;
 
-import b.a.a.a.a.h;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -46,22 +49,30 @@ public final class HttpUtil {
 	
 	private HttpUtil() {}
 	
+	/**
+	 * Puts the host:port of the system property zaltavo.server, when set, in place of the url's host.
+	 */
+	public static String serverUrl(String url) {
+		String server = System.getProperty("zaltavo.server");
+		return server == null ? url : url.replaceFirst("//[^/]+", "//" + server);
+	}
+	
 	public static String postWithImages(String json, Bitmap... bitmaps) {
 		if (bitmaps.length == 0)
 			return postForm(json);
 		else {
-			HttpPost post = new HttpPost("http://www.appserver.example/android.action");
+			HttpPost post = new HttpPost(serverUrl("http://www.appserver.example/android.action"));
 			
 			// multipart body: the JSON request followed by one PNG part per image
-			h entity = new h(b.a.a.a.a.e.STRICT, Charset.forName("UTF-8"));
+			MultipartEntity entity = new MultipartEntity(HttpMultipartMode.STRICT, null, Charset.forName("UTF-8"));
 			try {
-				entity.a("request",
-						new b.a.a.a.a.a.e(json, "application/json", Charset.forName("UTF-8")));
+				entity.addPart("request",
+						new StringBody(json, "application/json", Charset.forName("UTF-8")));
 			} catch (UnsupportedEncodingException ignored) {}
 			for (int i = 0; i < bitmaps.length; ++i) {
 				ByteArrayOutputStream bytesStream = new ByteArrayOutputStream(64 * 1024);
 				bitmaps[i].compress(Bitmap.CompressFormat.PNG, 100, bytesStream);
-				entity.a("image" + Integer.toString(i), new b.a.a.a.a.a.b_2(
+				entity.addPart("image" + Integer.toString(i), new ByteArrayBody(
 						bytesStream.toByteArray(), "image/png", "image.png"));
 			}
 			
@@ -111,7 +122,7 @@ public final class HttpUtil {
 	
 	@SneakyThrows
 	public static byte[] downloadImage(String path) {
-		HttpGet get = new HttpGet("http://img.appserver.example/" + path);
+		HttpGet get = new HttpGet(serverUrl("http://img.appserver.example/" + path));
 		try {
 			HttpResponse response = getClient().execute(get);
 			if (response.getStatusLine().getStatusCode() != 200)
@@ -140,7 +151,7 @@ public final class HttpUtil {
 		} catch (UnsupportedEncodingException e) {
 			throw new IncorrectResultException(HttpUtil.class, e);
 		}
-		return execute(new HttpGet("http://www.appserver.example/android.action" + requestStr));
+		return execute(new HttpGet(serverUrl("http://www.appserver.example/android.action") + requestStr));
 	}
 	
 	private static String postForm(String json) {
@@ -151,7 +162,7 @@ public final class HttpUtil {
 			entity = new UrlEncodedFormEntity(formParams, "UTF-8");
 		} catch (UnsupportedEncodingException ignored) {}
 		
-		HttpPost post = new HttpPost("http://www.appserver.example/android.action");
+		HttpPost post = new HttpPost(serverUrl("http://www.appserver.example/android.action"));
 		post.setEntity(entity);
 		
 		return execute(post);

@@ -67,7 +67,7 @@ public final class JsonConverter {
 				T item = createFromJson(json.optJSONObject(i), clazz);
 				// Entries sharing a tag overwrite earlier ones, so the map can be smaller than the
 				// array.
-				items.put(item.getTag(), item);
+				items.put(item.getId(), item);
 			}
 		}
 		return items;
@@ -86,7 +86,7 @@ public final class JsonConverter {
 
 			for (int i = 0, count = json.length(); i < count; i++) {
 				T item = createFromJson(json.optJSONObject(i), clazz);
-				items.put(item.getTag(), item);
+				items.put(item.getId(), item);
 			}
 		}
 		return items;

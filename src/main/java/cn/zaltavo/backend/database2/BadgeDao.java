@@ -3,7 +3,7 @@ package cn.zaltavo.backend.database2;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.c.f;
+import android.support.v4.util.LruCache;
 
 import cn.zaltavo.backend.ResourceIds;
 import cn.zaltavo.backend.gift.AlbumInfo;
@@ -80,7 +80,7 @@ public final class BadgeDao {
 		} else {
 			// Rows go into the cache under their id. A row that fails JSON building is skipped,
 			// and an empty table leaves the cache untouched.
-			f cache = DataCache.getCache(AlbumInfo.class);
+			LruCache<String, AlbumInfo> cache = DataCache.getCache(AlbumInfo.class);
 			do {
 				try {
 					JSONObject json = new JSONObject();
@@ -90,7 +90,7 @@ public final class BadgeDao {
 					json.put("name", cursor.getString(cursor.getColumnIndex("name")));
 					json.put("description",
 							cursor.getString(cursor.getColumnIndex("description")));
-					cache.a(id, new AlbumInfo(json));
+					cache.put(id, new AlbumInfo(json));
 				} catch (JSONException e) {
 					// Do nothing.
 				}

@@ -38,7 +38,7 @@ public final class BalloonDao {
 		// ids doubles as the selection arguments, so the placeholder count must equal ids.length.
 		// Ids with no row are absent from the result.
 		Cursor cursor = db.query("balloon", new String[] { "id", "user_id", "type", "content", "time" }, "id IN ("
-				+ SqlPlaceholders.build(ids.length) + ")", ids, null, null, null);
+				+ SqlPlaceholders.placeholders(ids.length) + ")", ids, null, null, null);
 		if (!cursor.moveToFirst()) {
 			cursor.close();
 			results = Collections.emptyMap();

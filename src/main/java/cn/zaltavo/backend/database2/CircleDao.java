@@ -38,7 +38,7 @@ public final class CircleDao {
 		// ids is bound as the selection arguments, so the placeholder count follows ids.length.
 		// Missing ids are left out of the map.
 		Cursor cursor = db.query("circle", new String[] { "id", "name", "radius" }, "id IN ("
-				+ SqlPlaceholders.build(ids.length) + ")", ids, null, null, null);
+				+ SqlPlaceholders.placeholders(ids.length) + ")", ids, null, null, null);
 		if (!cursor.moveToFirst()) {
 			cursor.close();
 			results = Collections.emptyMap();

@@ -3,10 +3,10 @@ package cn.zaltavo.backend.database2;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.c.f;
+import android.support.v4.util.LruCache;
 
 import cn.zaltavo.backend.ResourceIds;
-import cn.zaltavo.backend.gift.Location2;
+import cn.zaltavo.backend.gift.Location;
 import cn.zaltavo.backend.data.DataCache;
 import cn.zaltavo.common.config.AppConfig;
 import cn.zaltavo.common.exception.IncorrectResultException;
@@ -79,7 +79,7 @@ public final class CityDao {
 		if (!cursor.moveToFirst()) {
 			cursor.close();
 		} else {
-			f cache = DataCache.getCache(Location2.class);
+			LruCache<String, Location> cache = DataCache.getCache(Location.class);
 			do {
 				try {
 					JSONObject json = new JSONObject();
@@ -89,7 +89,7 @@ public final class CityDao {
 					// for circles and balloons.
 					json.put("latitude", cursor.getFloat(cursor.getColumnIndex("latitude")));
 					json.put("longitude", cursor.getFloat(cursor.getColumnIndex("longitude")));
-					cache.a(id, new Location2(json));
+					cache.put(id, new Location(json));
 				} catch (JSONException e) {
 					// Do nothing.
 				}

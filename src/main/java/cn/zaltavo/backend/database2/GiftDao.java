@@ -38,7 +38,7 @@ public final class GiftDao {
 		// ids.length. Gifts not found are absent from the map.
 		Cursor cursor = db.query("gift",
 				new String[] { "id", "gift_id", "receiver", "comment", "sender", "time", "visible" }, "id IN ("
-				+ SqlPlaceholders.build(ids.length) + ")", ids, null, null, null);
+				+ SqlPlaceholders.placeholders(ids.length) + ")", ids, null, null, null);
 		if (!cursor.moveToFirst()) {
 			cursor.close();
 			gifts = Collections.emptyMap();

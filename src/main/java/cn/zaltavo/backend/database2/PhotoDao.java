@@ -38,7 +38,7 @@ public final class PhotoDao {
 		// ids doubles as the selection arguments, so the placeholder count tracks ids.length.
 		// Unmatched ids are left out.
 		Cursor cursor = db.query("photo", new String[] { "id", "photo", "time" }, "id IN ("
-				+ SqlPlaceholders.build(ids.length) + ")", ids, null, null, null);
+				+ SqlPlaceholders.placeholders(ids.length) + ")", ids, null, null, null);
 		if (!cursor.moveToFirst()) {
 			cursor.close();
 			result = Collections.emptyMap();

@@ -37,7 +37,7 @@ public final class ReplyDao {
 		// ids is bound as the selection arguments, so the placeholder count follows ids.length.
 		// Missing ids are absent from the map.
 		Cursor cursor = db.query("reply", new String[] { "id", "user_id", "content", "time" }, "id IN ("
-				+ SqlPlaceholders.build(ids.length) + ")", ids, null, null, null);
+				+ SqlPlaceholders.placeholders(ids.length) + ")", ids, null, null, null);
 		if (!cursor.moveToFirst()) {
 			cursor.close();
 			result = Collections.emptyMap();

@@ -36,7 +36,7 @@ public final class UserDao {
 		// The IN clause gets one placeholder per id, because ids is passed as the selection
 		// arguments.
 		StringBuilder idsStateSB = new StringBuilder("id IN (");
-		idsStateSB.append(SqlPlaceholders.build(ids.length));
+		idsStateSB.append(SqlPlaceholders.placeholders(ids.length));
 		idsStateSB.append(')');
 		Cursor cursor = db.query("user", new String[] { "id", "name" }, idsStateSB.toString(), ids, null, null,
 				null);

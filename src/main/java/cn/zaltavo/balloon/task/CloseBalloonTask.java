@@ -6,7 +6,7 @@ import cn.zaltavo.common.datatype.BalloonStatus;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.middle.balloon.request.BalloonTagRequest;
 import cn.zaltavo.middle.balloon.result.BalloonOtherLoader;
-import cn.zaltavo.middle.data.api.BalloonStateApi;
+import cn.zaltavo.middle.remote.BalloonApi;
 import cn.zaltavo.middle.model.BalloonOpResult;
 import cn.zaltavo.task.BaseTask;
 
@@ -27,7 +27,7 @@ public class CloseBalloonTask extends BaseTask {
         tagRequest.name = args[0];
         BalloonOtherLoader loader = null;
         try {
-            BalloonOpResult result = BalloonStateApi.postBalloonStatus(16,
+            BalloonOpResult result = BalloonApi.postBalloonStatus(16,
                     tagRequest.name, BalloonStatus.CLOSE);
             loader = new BalloonOtherLoader(result);
         } catch (AppException e) {

@@ -6,7 +6,7 @@ import cn.zaltavo.common.datatype.BalloonStatus;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.middle.balloon.request.BalloonCommentRequest;
 import cn.zaltavo.middle.balloon.result.BalloonSelfLoader;
-import cn.zaltavo.middle.data.api.BalloonStateApi;
+import cn.zaltavo.middle.remote.BalloonApi;
 import cn.zaltavo.middle.model.BalloonOpResult;
 import cn.zaltavo.task.BaseTask;
 
@@ -27,7 +27,7 @@ public class DeleteBalloonTask extends BaseTask {
         cmtReq.name = args[0];
         BalloonSelfLoader loader = null;
         try {
-            BalloonOpResult result = BalloonStateApi.postBalloonStatus(16,
+            BalloonOpResult result = BalloonApi.postBalloonStatus(16,
                     cmtReq.name, BalloonStatus.DELETE);
             loader = new BalloonSelfLoader(result);
         } catch (AppException e) {

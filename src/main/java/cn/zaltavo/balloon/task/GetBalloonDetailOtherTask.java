@@ -19,10 +19,8 @@ import cn.zaltavo.middle.balloon.request.BalloonLocationRequest;
 import cn.zaltavo.middle.balloon.result.OtherDetailResult;
 import cn.zaltavo.middle.balloon.result.OtherDetailStatus;
 import cn.zaltavo.middle.circle.bean.CommonCircleItemBean;
-import cn.zaltavo.middle.data.api.BalloonStateApi;
 import cn.zaltavo.middle.remote.ReplyApi;
-import cn.zaltavo.middle.data.api.UserExtraApi;
-import cn.zaltavo.middle.ids.BeanConverter;
+import cn.zaltavo.middle.data.ids.BeanLoader;
 import cn.zaltavo.middle.reply.bean.ReplyItemBean;
 import cn.zaltavo.task.BaseTask;
 
@@ -54,13 +52,13 @@ public class GetBalloonDetailOtherTask extends BaseTask {
             String balloonId = locationRequest.text;
             Map<String, Balloon> balloonMap = BalloonApi.getBalloons(balloonId);
             Balloon balloon = balloonMap.get(balloonId);
-            BalloonAttributes attributes = BalloonStateApi.getBalloonExtra(1073741847,
+            BalloonAttributes attributes = cn.zaltavo.middle.remote.BalloonApi.getBalloonExtra(1073741847,
                     locationRequest.text);
             // The owner id read from the balloon drives both user lookups below.
             String userId = balloon.getUserId();
             Map<String, Tag> tags = UserApi.getUsers(userId);
             Tag tag = tags.get(userId);
-            Map<String, UserProfile> userProfileMap = UserExtraApi.getUserExtras(1073741825, userId);
+            Map<String, UserProfile> userProfileMap = cn.zaltavo.middle.remote.UserApi.getUserExtras(1073741825, userId);
             UserProfile userProfile = userProfileMap.get(userId);
 
             // The circle request takes an array, but here it holds only this balloon's id.
@@ -78,7 +76,7 @@ public class GetBalloonDetailOtherTask extends BaseTask {
                 circleMap = response.circles;
             } else {
                 if (code != 1) {
-                    throw new ServiceException(response.error);
+                    throw new ServiceException(response.description);
                 }
                 circleMap = Collections.emptyMap();
             }
@@ -90,7 +88,7 @@ public class GetBalloonDetailOtherTask extends BaseTask {
             // The converter and the reply loader are only called with non-empty id arrays. Empty
             // input gives an empty array instead.
             CommonCircleItemBean[] circles = circleIds.length != 0 ?
-                    BeanConverter.toCommonCircleItemBeans(circleIds) :
+                    BeanLoader.toCommonCircleItemBeans(circleIds) :
                     new CommonCircleItemBean[0];
             String[] replyIds = ReplyApi.getReplyIdsByBalloonId(balloonId, null);
             ReplyItemBean[] replies = replyIds.length != 0 ?
@@ -106,12 +104,12 @@ public class GetBalloonDetailOtherTask extends BaseTask {
 
     @Override
     protected final void onRetry() {
-        finish(AbortOutcome.RETRY);
+        finish(AbortOutcome.RETRY, null);
     }
 
     @Override
     protected final void onAbort() {
-        finish(AbortOutcome.ABORT);
+        finish(AbortOutcome.ABORT, null);
     }
 
     @Override

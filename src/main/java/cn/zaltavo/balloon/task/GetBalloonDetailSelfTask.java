@@ -10,7 +10,6 @@ import cn.zaltavo.middle.balloon.bean.BalloonDetailSelfBean;
 import cn.zaltavo.middle.balloon.request.BalloonBaseRequest;
 import cn.zaltavo.middle.balloon.result.SelfDetailResult;
 import cn.zaltavo.middle.balloon.result.SelfDetailStatus;
-import cn.zaltavo.middle.data.api.BalloonStateApi;
 import cn.zaltavo.middle.remote.ReplyApi;
 import cn.zaltavo.middle.reply.bean.ReplyItemBean;
 import cn.zaltavo.task.BaseTask;
@@ -38,7 +37,7 @@ public class GetBalloonDetailSelfTask extends BaseTask {
             String balloonId = baseRequest.text;
             Map<String, Balloon> balloonMap = BalloonApi.getBalloons(balloonId);
             Balloon balloon = balloonMap.get(balloonId);
-            BalloonAttributes attributes = BalloonStateApi.getBalloonExtra(1073741845, baseRequest.text);
+            BalloonAttributes attributes = cn.zaltavo.middle.remote.BalloonApi.getBalloonExtra(1073741845, baseRequest.text);
             String[] replyIds = ReplyApi.getReplyIdsByBalloonId(balloonId, null);
             // loadReplies is only called when there is at least one reply id.
             ReplyItemBean[] replies = replyIds.length != 0 ?

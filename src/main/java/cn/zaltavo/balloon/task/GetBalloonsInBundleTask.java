@@ -12,8 +12,7 @@ import cn.zaltavo.middle.balloon.bean.BalloonSummaryBean;
 import cn.zaltavo.middle.balloon.request.BalloonTagList;
 import cn.zaltavo.middle.balloon.result.BalloonListResult;
 import cn.zaltavo.middle.balloon.result.BalloonListStatus;
-import cn.zaltavo.middle.data.api.UserExtraApi;
-import cn.zaltavo.middle.data.convert.IdExtractor;
+import cn.zaltavo.middle.data.ids.IdExtractor;
 import cn.zaltavo.task.BaseTask;
 
 import java.util.LinkedHashSet;
@@ -48,7 +47,7 @@ public class GetBalloonsInBundleTask extends BaseTask {
                 // fetched in one call for the whole list.
                 String[] userIds = IdExtractor.extractUserIds(balloonMap);
                 Map<String, Tag> tagMap = UserApi.getUsers(userIds);
-                Map<String, UserProfile> profileMap = UserExtraApi.getUserExtras(1073741825, userIds);
+                Map<String, UserProfile> profileMap = cn.zaltavo.middle.remote.UserApi.getUserExtras(1073741825, userIds);
                 // The LinkedHashSet keeps the request order. Summaries equal under
                 // BalloonSummaryBean.equals are kept once, so repeated ids can shorten the result.
                 Set<BalloonSummaryBean> beanSet = new LinkedHashSet<BalloonSummaryBean>(balloonIds.length);

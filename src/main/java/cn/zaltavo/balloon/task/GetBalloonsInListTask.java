@@ -2,14 +2,14 @@ package cn.zaltavo.balloon.task;
 
 import android.content.Context;
 
-import cn.zaltavo.backend.balloon.api.BalloonRemoteApi;
+import cn.zaltavo.backend.balloon.api.BalloonApi;
 import cn.zaltavo.backend.balloon.request.GetBalloonIdsByPlaceRemoteRequest;
-import cn.zaltavo.backend.balloon.response.GetBalloonIdsByPlaceRemoteResponse;
-import cn.zaltavo.backend.data.model.BalloonExtra;
-import cn.zaltavo.backend.data.model.BalloonInfo;
+import cn.zaltavo.backend.balloon.response.BalloonIdsByPlaceResponse;
+import cn.zaltavo.backend.model.BalloonAttributes;
+import cn.zaltavo.backend.model.Balloon;
 import cn.zaltavo.backend.model.Tag;
 import cn.zaltavo.backend.model.UserProfile;
-import cn.zaltavo.backend.user.api.UserRemoteApi;
+import cn.zaltavo.backend.user.api.UserApi;
 import cn.zaltavo.common.datatype.BalloonFilter;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServerErrorException;
@@ -17,9 +17,7 @@ import cn.zaltavo.middle.balloon.bean.BalloonFullBean;
 import cn.zaltavo.middle.balloon.request.BalloonDetail;
 import cn.zaltavo.middle.balloon.result.BalloonItemsResult;
 import cn.zaltavo.middle.balloon.result.BalloonItemsStatus;
-import cn.zaltavo.middle.core.helper.UserIdExtractor;
-import cn.zaltavo.middle.core.service.BalloonService;
-import cn.zaltavo.middle.core.service.UserService;
+import cn.zaltavo.middle.data.ids.IdExtractor;
 import cn.zaltavo.task.ProgressTask;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -30,7 +28,7 @@ import java.util.Set;
 
 /**
  * Looks up the balloons for a place and reports them through ListOutcome. An AppException during
- * the query ends in doNo() instead.
+ * the query ends in fail() instead.
  */
 public class GetBalloonsInListTask extends ProgressTask {
 
@@ -55,10 +53,10 @@ public class GetBalloonsInListTask extends ProgressTask {
             BalloonFilter filter = request.type;
 
             GetBalloonIdsByPlaceRemoteRequest remoteRequest = new GetBalloonIdsByPlaceRemoteRequest();
-            remoteRequest.setLocation(currentLocation);
-            remoteRequest.setPlace(place);
+            remoteRequest.setPlace(currentLocation);
+            remoteRequest.setBoundary(place);
             remoteRequest.setFilter(filter);
-            GetBalloonIdsByPlaceRemoteResponse response = BalloonRemoteApi.getBalloonIdsByPlace(remoteRequest);
+            BalloonIdsByPlaceResponse response = BalloonApi.getBalloonIdsByPlace(remoteRequest);
             // Only the low 16 bits are compared, so 65536 reads as 0 and 65537 as 1.
             int code = response.code & 0xffff;
             String[] balloonIds;
@@ -67,7 +65,7 @@ public class GetBalloonsInListTask extends ProgressTask {
             } else {
                 // codes 1 and 2 give an empty list, any other code is an error
                 if (code != 1 && code != 2) {
-                    throw new ServerErrorException(response.message);
+                    throw new ServerErrorException(response.description);
                 }
                 balloonIds = new String[0];
             }
@@ -79,20 +77,20 @@ public class GetBalloonsInListTask extends ProgressTask {
                 if (balloonIds != null && balloonIds.length != 0) {
                     // Balloons must be fetched first, because the user ids for tags and profiles
                     // are taken from them.
-                    Map balloons = BalloonRemoteApi.getBalloons(balloonIds);
-                    Map<String, BalloonExtra> extras = BalloonService.getBalloonExtras(1073741829, balloonIds);
-                    String[] userIds = UserIdExtractor.extractUserIds(balloons);
-                    Map<String, Tag> tags = UserRemoteApi.getTags(userIds);
-                    Map<String, UserProfile> profiles = UserService.getProfiles(1073741825, userIds);
+                    Map balloons = BalloonApi.getBalloons(balloonIds);
+                    Map<String, BalloonAttributes> extras = cn.zaltavo.middle.remote.BalloonApi.getBalloonExtras(1073741829, balloonIds);
+                    String[] userIds = IdExtractor.extractUserIds(balloons);
+                    Map<String, Tag> tags = UserApi.getTags(userIds);
+                    Map<String, UserProfile> profiles = cn.zaltavo.middle.remote.UserApi.getProfiles(1073741825, userIds);
                     // Insertion order is kept, so the beans come out in the order of balloonIds.
                     Set beanSet = new LinkedHashSet<>(balloonIds.length);
                     int length = balloonIds.length;
                     for (int index = 0; index < length; index++) {
                         String balloonId = balloonIds[index];
-                        BalloonInfo info = (BalloonInfo) balloons.get(balloonId);
+                        Balloon info = (Balloon) balloons.get(balloonId);
                         // A balloon with no entry in extras, tags or profiles gets null for that
                         // part of its bean.
-                        BalloonExtra extra = extras.get(balloonId);
+                        BalloonAttributes extra = extras.get(balloonId);
                         Tag tag = tags.get(info.getUserId());
                         UserProfile profile = profiles.get(info.getUserId());
                         beanSet.add(new BalloonFullBean(currentLocation, info, extra, tag, profile));
@@ -104,9 +102,9 @@ public class GetBalloonsInListTask extends ProgressTask {
                 result = new BalloonItemsResult(BalloonItemsStatus.SUCCESS, beans);
             }
         } catch (AppException e) {
-            // The exception is kept in error and null is returned, which onPostExecute turns into
-            // doNo().
-            error = e;
+            // The exception is kept in exception and null is returned, which onPostExecute turns into
+            // fail().
+            exception = e;
             result = null;
         }
         return result;
@@ -116,13 +114,13 @@ public class GetBalloonsInListTask extends ProgressTask {
      * Final, so subclasses cannot change the mapping of retry and abort to RETRY and ABORT.
      */
     @Override
-    protected final void doRetry() {
-        doIn(ListOutcome.RETRY);
+    protected final void onRetry() {
+        finish(ListOutcome.RETRY);
     }
 
     @Override
-    protected final void doAbort() {
-        doIn(ListOutcome.ABORT);
+    protected final void onAbort() {
+        finish(ListOutcome.ABORT);
     }
 
     @Override
@@ -136,15 +134,15 @@ public class GetBalloonsInListTask extends ProgressTask {
         super.onPostExecute(result);
 
         if (result == null) {
-            doNo();
+            fail();
         } else {
             // Any status other than SUCCESS or EMPTY reports nothing.
             switch (result.status) {
                 case SUCCESS:
-                    doIn(ListOutcome.OK, result.rows);
+                    finish(ListOutcome.OK, result.rows);
                     break;
                 case EMPTY:
-                    doIn(ListOutcome.EMPTY);
+                    finish(ListOutcome.EMPTY);
                     break;
                 default:
                     break;

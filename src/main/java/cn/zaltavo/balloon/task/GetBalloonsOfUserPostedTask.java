@@ -9,9 +9,9 @@ import cn.zaltavo.middle.balloon.request.BalloonPageRequest;
 import cn.zaltavo.middle.balloon.result.BalloonAddLoader;
 import cn.zaltavo.middle.model.BalloonListItem;
 import cn.zaltavo.middle.model.ListResult;
-import cn.zaltavo.middle.base.UserBalloonsRequest;
-import cn.zaltavo.middle.core.helper.BalloonIdConverter;
-import cn.zaltavo.middle.core.service.BalloonService;
+import cn.zaltavo.middle.model.LocatedItem;
+import cn.zaltavo.middle.data.ids.BeanLoader;
+import cn.zaltavo.middle.remote.BalloonApi;
 import cn.zaltavo.task.BaseTask;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -30,7 +30,7 @@ public class GetBalloonsOfUserPostedTask extends BaseTask {
      * carries them to the service call.
      */
     private BalloonAddLoader queryPostedBalloons(Object... inputs) {
-        UserBalloonsRequest request = new BalloonPageRequest();
+        LocatedItem request = new BalloonPageRequest();
         request.id = (String) inputs[0];
         request.token = (String) inputs[1];
         request.location = (GeoPoint) inputs[2];
@@ -38,32 +38,32 @@ public class GetBalloonsOfUserPostedTask extends BaseTask {
         BalloonAddLoader result;
 
         try {
-            String[] balloonIds = BalloonService.getBalloonIdsByUserId(request.id, request.token,
+            String[] balloonIds = BalloonApi.getBalloonIdsByUserId(request.id, request.token,
                     PostReplyKind.POSTED);
 
             // A user with no posted balloons is reported as EMPTY, not as an error.
             if (balloonIds.length == 0) {
                 result = new BalloonAddLoader(ListResult.EMPTY, new BalloonSortableBean[0]);
             } else {
-                BalloonSortableBean[] rows = BalloonIdConverter.toSortableBeans(request.location, balloonIds);
+                BalloonSortableBean[] rows = BeanLoader.toSortableBeans(request.location, balloonIds);
                 result = new BalloonAddLoader(ListResult.SUCCESS, rows);
             }
         } catch (AppException e) {
-            // Kept in error. Returning null makes onPostExecute call doNo().
-            error = e;
+            // Kept in exception. Returning null makes onPostExecute call fail().
+            exception = e;
             result = null;
         }
         return result;
     }
 
     @Override
-    protected final void doRetry() {
-        doIn(PostedListOutcome.RETRY);
+    protected final void onRetry() {
+        finish(PostedListOutcome.RETRY);
     }
 
     @Override
-    protected final void doAbort() {
-        doIn(PostedListOutcome.ABORT);
+    protected final void onAbort() {
+        finish(PostedListOutcome.ABORT);
     }
 
     @Override
@@ -77,15 +77,15 @@ public class GetBalloonsOfUserPostedTask extends BaseTask {
         super.onPostExecute(result);
 
         if (result == null) {
-            doNo();
+            fail();
         } else {
             // Statuses other than SUCCESS and EMPTY report nothing.
             switch (result.result) {
                 case SUCCESS:
-                    doIn(PostedListOutcome.OK, result.balloons);
+                    finish(PostedListOutcome.OK, result.balloons);
                     break;
                 case EMPTY:
-                    doIn(PostedListOutcome.EMPTY);
+                    finish(PostedListOutcome.EMPTY);
                     break;
                 default:
                     break;

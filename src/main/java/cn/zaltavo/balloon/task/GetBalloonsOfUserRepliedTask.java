@@ -9,9 +9,9 @@ import cn.zaltavo.middle.balloon.request.BalloonListRequest;
 import cn.zaltavo.middle.balloon.result.BalloonRemoveLoader;
 import cn.zaltavo.middle.model.BalloonListItem;
 import cn.zaltavo.middle.model.ListResult;
-import cn.zaltavo.middle.base.UserBalloonsRequest;
-import cn.zaltavo.middle.core.helper.BalloonIdConverter;
-import cn.zaltavo.middle.core.service.BalloonService;
+import cn.zaltavo.middle.model.LocatedItem;
+import cn.zaltavo.middle.data.ids.BeanLoader;
+import cn.zaltavo.middle.remote.BalloonApi;
 import cn.zaltavo.task.BaseTask;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -30,7 +30,7 @@ public class GetBalloonsOfUserRepliedTask extends BaseTask {
      * carries them to the service call.
      */
     private BalloonRemoveLoader queryRepliedBalloons(Object... inputs) {
-        UserBalloonsRequest request = new BalloonListRequest();
+        LocatedItem request = new BalloonListRequest();
         request.id = (String) inputs[0];
         request.token = (String) inputs[1];
         request.location = (GeoPoint) inputs[2];
@@ -38,32 +38,32 @@ public class GetBalloonsOfUserRepliedTask extends BaseTask {
         BalloonRemoveLoader result;
 
         try {
-            String[] balloonIds = BalloonService.getBalloonIdsByUserId(request.id, request.token,
+            String[] balloonIds = BalloonApi.getBalloonIdsByUserId(request.id, request.token,
                     PostReplyKind.REPLIED);
 
             // A user with no replied balloons is reported as EMPTY, not as an error.
             if (balloonIds.length == 0) {
                 result = new BalloonRemoveLoader(ListResult.EMPTY, new BalloonSortableBean[0]);
             } else {
-                BalloonSortableBean[] rows = BalloonIdConverter.toSortableBeans(request.location, balloonIds);
+                BalloonSortableBean[] rows = BeanLoader.toSortableBeans(request.location, balloonIds);
                 result = new BalloonRemoveLoader(ListResult.SUCCESS, rows);
             }
         } catch (AppException e) {
-            // Kept in error. Returning null makes onPostExecute call doNo().
-            error = e;
+            // Kept in exception. Returning null makes onPostExecute call fail().
+            exception = e;
             result = null;
         }
         return result;
     }
 
     @Override
-    protected final void doRetry() {
-        doIn(RepliedListOutcome.RETRY);
+    protected final void onRetry() {
+        finish(RepliedListOutcome.RETRY);
     }
 
     @Override
-    protected final void doAbort() {
-        doIn(RepliedListOutcome.ABORT);
+    protected final void onAbort() {
+        finish(RepliedListOutcome.ABORT);
     }
 
     @Override
@@ -77,15 +77,15 @@ public class GetBalloonsOfUserRepliedTask extends BaseTask {
         super.onPostExecute(result);
 
         if (result == null) {
-            doNo();
+            fail();
         } else {
             // Statuses other than SUCCESS and EMPTY report nothing.
             switch (result.result) {
                 case SUCCESS:
-                    doIn(RepliedListOutcome.OK, result.balloons);
+                    finish(RepliedListOutcome.OK, result.balloons);
                     break;
                 case EMPTY:
-                    doIn(RepliedListOutcome.EMPTY);
+                    finish(RepliedListOutcome.EMPTY);
                     break;
                 default:
                     break;

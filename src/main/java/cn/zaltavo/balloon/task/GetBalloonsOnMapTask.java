@@ -2,12 +2,12 @@ package cn.zaltavo.balloon.task;
 
 import android.content.Context;
 
-import cn.zaltavo.backend.balloon.api.BalloonRemoteApi;
+import cn.zaltavo.backend.balloon.api.BalloonApi;
 import cn.zaltavo.backend.balloon.request.GetBalloonIdsByRangeRemoteRequest;
-import cn.zaltavo.backend.balloon.response.GetBalloonIdsByRangeRemoteResponse;
-import cn.zaltavo.backend.data.model.BalloonInfo;
+import cn.zaltavo.backend.balloon.response.BalloonIdsByRangeResponse;
+import cn.zaltavo.backend.model.Balloon;
 import cn.zaltavo.backend.model.Tag;
-import cn.zaltavo.backend.user.api.UserRemoteApi;
+import cn.zaltavo.backend.user.api.UserApi;
 import cn.zaltavo.common.datatype.BalloonFilter;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServerErrorException;
@@ -15,7 +15,7 @@ import cn.zaltavo.middle.balloon.bean.BalloonBriefBean;
 import cn.zaltavo.middle.balloon.request.BalloonStyle;
 import cn.zaltavo.middle.balloon.result.BalloonReplyResult;
 import cn.zaltavo.middle.balloon.result.BalloonReplyStatus;
-import cn.zaltavo.middle.core.helper.UserIdExtractor;
+import cn.zaltavo.middle.data.ids.IdExtractor;
 import cn.zaltavo.task.ProgressTask;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -56,12 +56,12 @@ public class GetBalloonsOnMapTask extends ProgressTask {
             BalloonFilter filter = request.type;
 
             GetBalloonIdsByRangeRemoteRequest remoteRequest = new GetBalloonIdsByRangeRemoteRequest();
-            remoteRequest.setMinPoint(new GeoPoint(centerPoint.getLatitudeE6() - latitudeSpanE6,
+            remoteRequest.setNorthwest(new GeoPoint(latitudeSpanE6 + centerPoint.getLatitudeE6(),
                     centerPoint.getLongitudeE6() - longitudeSpanE6));
-            remoteRequest.setMaxPoint(new GeoPoint(latitudeSpanE6 + centerPoint.getLatitudeE6(),
+            remoteRequest.setSoutheast(new GeoPoint(centerPoint.getLatitudeE6() - latitudeSpanE6,
                     centerPoint.getLongitudeE6() + longitudeSpanE6));
             remoteRequest.setFilter(filter);
-            GetBalloonIdsByRangeRemoteResponse response = BalloonRemoteApi.getBalloonIdsByRange(remoteRequest);
+            BalloonIdsByRangeResponse response = BalloonApi.getBalloonIdsByRange(remoteRequest);
             // Only the low 16 bits are compared, so 65537 reads as 1 and gives an empty list.
             int code = response.code & 0xffff;
             String[] balloonIds;
@@ -70,7 +70,7 @@ public class GetBalloonsOnMapTask extends ProgressTask {
             } else {
                 // code 1 gives an empty list, any other code is an error
                 if (code != 1) {
-                    throw new ServerErrorException(response.message);
+                    throw new ServerErrorException(response.description);
                 }
                 balloonIds = new String[0];
             }
@@ -80,15 +80,15 @@ public class GetBalloonsOnMapTask extends ProgressTask {
             } else {
                 BalloonBriefBean[] briefs;
                 if (balloonIds != null && balloonIds.length != 0) {
-                    Map balloons = BalloonRemoteApi.getBalloons(balloonIds);
+                    Map balloons = BalloonApi.getBalloons(balloonIds);
                     // Tags are keyed by the owner's user id taken from the fetched balloons, so
                     // this must follow getBalloons.
-                    Map<String, Tag> tags = UserRemoteApi.getTags(UserIdExtractor.extractUserIds(balloons));
+                    Map<String, Tag> tags = UserApi.getTags(IdExtractor.extractUserIds(balloons));
                     // Insertion order is kept, so the briefs come out in the order of balloonIds.
                     Set briefSet = new LinkedHashSet<>(balloonIds.length);
                     int length = balloonIds.length;
                     for (int index = 0; index < length; index++) {
-                        BalloonInfo info = (BalloonInfo) balloons.get(balloonIds[index]);
+                        Balloon info = (Balloon) balloons.get(balloonIds[index]);
                         Tag tag = tags.get(info.getUserId());
                         briefSet.add(new BalloonBriefBean(info, tag));
                     }
@@ -99,21 +99,21 @@ public class GetBalloonsOnMapTask extends ProgressTask {
                 result = new BalloonReplyResult(BalloonReplyStatus.SUCCESS, briefs);
             }
         } catch (AppException e) {
-            // Kept in error. A null result makes onPostExecute call doNo().
-            error = e;
+            // Kept in exception. A null result makes onPostExecute call fail().
+            exception = e;
             result = null;
         }
         return result;
     }
 
     @Override
-    protected final void doRetry() {
-        doIn(MapOutcome.RETRY);
+    protected final void onRetry() {
+        finish(MapOutcome.RETRY);
     }
 
     @Override
-    protected final void doAbort() {
-        doIn(MapOutcome.ABORT);
+    protected final void onAbort() {
+        finish(MapOutcome.ABORT);
     }
 
     @Override
@@ -127,15 +127,15 @@ public class GetBalloonsOnMapTask extends ProgressTask {
         super.onPostExecute(result);
 
         if (result == null) {
-            doNo();
+            fail();
         } else {
             // Statuses other than SUCCESS and EMPTY report nothing.
             switch (result.status) {
                 case SUCCESS:
-                    doIn(MapOutcome.OK, result.briefs);
+                    finish(MapOutcome.OK, result.briefs);
                     break;
                 case EMPTY:
-                    doIn(MapOutcome.EMPTY);
+                    finish(MapOutcome.EMPTY);
                     break;
                 default:
                     break;

@@ -7,8 +7,8 @@ import cn.zaltavo.middle.balloon.request.BalloonDeleteRequest;
 import cn.zaltavo.middle.balloon.result.BalloonListLoader;
 import cn.zaltavo.middle.model.BalloonOpResult;
 import cn.zaltavo.middle.model.IdentifiedItem;
-import cn.zaltavo.middle.base.OperationResult;
-import cn.zaltavo.middle.core.service.BalloonService;
+import cn.zaltavo.middle.model.StatusItem;
+import cn.zaltavo.middle.remote.BalloonApi;
 import cn.zaltavo.task.BaseTask;
 
 /**
@@ -29,23 +29,23 @@ public class LikeBalloonTask extends BaseTask {
 
         BalloonListLoader result;
         try {
-            BalloonOpResult opResult = BalloonService.postBalloonStatus(1, request.id, null);
+            BalloonOpResult opResult = BalloonApi.postBalloonStatus(1, request.id, null);
             result = new BalloonListLoader(opResult);
         } catch (AppException e) {
-            error = e;
+            exception = e;
             result = null;
         }
         return result;
     }
 
     @Override
-    protected final void doRetry() {
-        doIn(LikeOutcome.RETRY);
+    protected final void onRetry() {
+        finish(LikeOutcome.RETRY);
     }
 
     @Override
-    protected final void doAbort() {
-        doIn(LikeOutcome.ABORT);
+    protected final void onAbort() {
+        finish(LikeOutcome.ABORT);
     }
 
     @Override
@@ -57,19 +57,19 @@ public class LikeBalloonTask extends BaseTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        OperationResult result = (BalloonListLoader) o;
+        StatusItem result = (BalloonListLoader) o;
         super.onPostExecute(result);
 
         if (result == null) {
-            doNo();
+            fail();
         } else {
             // Statuses other than SUCCESS and ALREADY report nothing.
             switch (result.status) {
                 case SUCCESS:
-                    doIn(LikeOutcome.OK);
+                    finish(LikeOutcome.OK);
                     break;
                 case ALREADY:
-                    doIn(LikeOutcome.ALREADY);
+                    finish(LikeOutcome.ALREADY);
                     break;
                 default:
                     break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import cn.zaltavo.backend._header.ResponseHeader;
-import cn.zaltavo.backend.balloon.api.BalloonRemoteApi;
+import cn.zaltavo.backend.balloon.api.BalloonApi;
 import cn.zaltavo.backend.balloon.request.PutBalloonRemoteRequest;
 import cn.zaltavo.common.datatype.BalloonType;
 import cn.zaltavo.common.exception.AppException;
@@ -47,28 +47,28 @@ public class PostBalloonTask extends ProgressTask {
             remoteRequest.setLocation(location);
             // The bitmaps go as a separate argument, because the remote request carries only type,
             // content and location.
-            ResponseHeader header = BalloonRemoteApi.putBalloon(remoteRequest, bitmaps);
+            ResponseHeader header = BalloonApi.putBalloon(remoteRequest, bitmaps);
             // Any nonzero low 16 bits is a server error carrying the server's message. A code of
             // 65536 still counts as success.
             if ((header.code & 0xffff) != 0) {
-                throw new ServerErrorException(header.message);
+                throw new ServerErrorException(header.description);
             }
             result = new BalloonCheckResult(BalloonCheckStatus.SUCCESS);
         } catch (AppException e) {
-            error = e;
+            exception = e;
             result = null;
         }
         return result;
     }
 
     @Override
-    protected final void doRetry() {
-        doIn(BalloonResult.RETRY);
+    protected final void onRetry() {
+        finish(BalloonResult.RETRY);
     }
 
     @Override
-    protected final void doAbort() {
-        doIn(BalloonResult.ABORT);
+    protected final void onAbort() {
+        finish(BalloonResult.ABORT);
     }
 
     @Override
@@ -82,13 +82,13 @@ public class PostBalloonTask extends ProgressTask {
         super.onPostExecute(result);
 
         if (result == null) {
-            doNo();
+            fail();
         } else {
             // postBalloon builds no status but SUCCESS, so a non-null result always reaches
-            // doIn(BalloonResult.OK).
+            // finish(BalloonResult.OK).
             switch (result.status) {
                 case SUCCESS:
-                    doIn(BalloonResult.OK);
+                    finish(BalloonResult.OK);
                     break;
                 default:
                     break;

@@ -7,8 +7,8 @@ import cn.zaltavo.middle.balloon.request.BalloonReportRequest;
 import cn.zaltavo.middle.balloon.result.BalloonReplyLoader;
 import cn.zaltavo.middle.model.BalloonOpResult;
 import cn.zaltavo.middle.model.IdentifiedItem;
-import cn.zaltavo.middle.base.OperationResult;
-import cn.zaltavo.middle.core.service.BalloonService;
+import cn.zaltavo.middle.model.StatusItem;
+import cn.zaltavo.middle.remote.BalloonApi;
 import cn.zaltavo.task.BaseTask;
 
 /**
@@ -29,23 +29,23 @@ public class ReportBalloonTask extends BaseTask {
 
         BalloonReplyLoader result;
         try {
-            BalloonOpResult opResult = BalloonService.postBalloonStatus(2, request.id, null);
+            BalloonOpResult opResult = BalloonApi.postBalloonStatus(2, request.id, null);
             result = new BalloonReplyLoader(opResult);
         } catch (AppException e) {
-            error = e;
+            exception = e;
             result = null;
         }
         return result;
     }
 
     @Override
-    protected final void doRetry() {
-        doIn(BalloonOutcome.RETRY);
+    protected final void onRetry() {
+        finish(BalloonOutcome.RETRY);
     }
 
     @Override
-    protected final void doAbort() {
-        doIn(BalloonOutcome.ABORT);
+    protected final void onAbort() {
+        finish(BalloonOutcome.ABORT);
     }
 
     @Override
@@ -57,19 +57,19 @@ public class ReportBalloonTask extends BaseTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        OperationResult result = (BalloonReplyLoader) o;
+        StatusItem result = (BalloonReplyLoader) o;
         super.onPostExecute(result);
 
         if (result == null) {
-            doNo();
+            fail();
         } else {
             // Statuses other than SUCCESS and ALREADY report nothing.
             switch (result.status) {
                 case SUCCESS:
-                    doIn(BalloonOutcome.OK);
+                    finish(BalloonOutcome.OK);
                     break;
                 case ALREADY:
-                    doIn(BalloonOutcome.ALREADY);
+                    finish(BalloonOutcome.ALREADY);
                     break;
                 default:
                     break;

@@ -132,8 +132,8 @@ public class UserGiftListFragment extends BaseFragment implements ListItemClickL
     public final void initHelper() {
         // Own gifts when userId is null or AppConfig.isUser accepts it; the same test sets IS_MINE
         // on click.
-        helper.addTitle((userId == null || AppConfig.isUser(userId)) ? "我的礼物" : "TA的礼物");
-        helper.addBackButton();
+        helper.setTitle((userId == null || AppConfig.isUser(userId)) ? "我的礼物" : "TA的礼物");
+        helper.showBackButton();
         helper.getCleanLayout(R.id.header_right);
     }
 
@@ -151,7 +151,7 @@ public class UserGiftListFragment extends BaseFragment implements ListItemClickL
     }
 
     @Override
-    public final void f() {
+    public final void onRefresh() {
         // 加载最新数据刷新
         loadPage(null);
     }
@@ -161,7 +161,7 @@ public class UserGiftListFragment extends BaseFragment implements ListItemClickL
      * which becomes a full refresh.
      */
     @Override
-    public final void g() {
+    public final void loadOlder() {
         // 以最后一项为游标加载更多
         loadPage((adapter.isEmpty() ? null : adapter.getItem(adapter.getCount() - 1).getGiftId()));
     }

@@ -3,6 +3,7 @@ package cn.zaltavo.fragmentactivity.photo;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
@@ -12,8 +13,10 @@ import android.widget.TextView;
 import cn.zaltavo.R;
 import cn.zaltavo.photo.adapter.PhotoDetailPagerAdapter;
 import cn.zaltavo.callback.PagerChangeListener;
+import cn.zaltavo.common.datatype.PhotoType;
 import cn.zaltavo.custom.dialog.DialogHelper;
 import cn.zaltavo.fragmentactivity.BaseFragmentActivity;
+import cn.zaltavo.middle.photo.bean.PhotoItemBean;
 import cn.zaltavo.task.system.AccessPhotoTask;
 import cn.zaltavo.task.system.PhotoTaskAction;
 import cn.zaltavo.util.ToastUtil;
@@ -24,7 +27,7 @@ import cn.zaltavo.util.ViewUtil;
  */
 public class PhotoDetailActivity extends BaseFragmentActivity implements PagerChangeListener {
 
-    private PhotoDetailActivity$PhotoDetailItemBean[] photoItems;
+    private PhotoDetailItemBean[] photoItems;
     private int initialIndex;
 
     private TextView currentPageText;
@@ -63,10 +66,10 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements PagerCh
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Every parcel must be a PhotoDetailActivity$PhotoDetailItemBean, or System.arraycopy
+        // Every parcel must be a PhotoDetailItemBean, or System.arraycopy
         // throws ArrayStoreException; a missing "PHOTOS" extra fails at parcels.length.
         Parcelable[] parcels = getIntent().getParcelableArrayExtra("PHOTOS");
-        this.photoItems = new PhotoDetailActivity$PhotoDetailItemBean[parcels.length];
+        this.photoItems = new PhotoDetailItemBean[parcels.length];
         System.arraycopy(parcels, 0, this.photoItems, 0, parcels.length);
 
         // INDEX is zero-based and defaults to 0; index 2 is shown as "3".
@@ -84,7 +87,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements PagerCh
         photoPager = (ViewPager) findViewById(R.id.photo_detail_detail_pager);
         // The adapter goes in before setCurrentItem, since the pager can only move to a page its
         // adapter provides.
-        photoPager.setAdapter(new PhotoDetailPagerAdapter(this.b, photoItems));
+        photoPager.setAdapter(new PhotoDetailPagerAdapter(getSupportFragmentManager(), photoItems));
         photoPager.setCurrentItem(initialIndex);
         photoPager.setOnPageChangeListener(this);
 
@@ -100,7 +103,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements PagerCh
     }
 
     @Override
-    public final void b(int nextPage) {
+    public final void onPageScrollStateChanged(int nextPage) {
         // Only the value 2 updates the counter and loads the photo on the new current page; other
         // values are ignored.
         if (nextPage == 2) {
@@ -110,7 +113,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements PagerCh
     }
 
     @Override
-    public final void a(int value) {
+    public final void onPageSelected(int value) {
 
     }
 
@@ -128,7 +131,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements PagerCh
                     SavePhotoTask savePhoto = new SavePhotoTask(this);
                     savePhoto.execute(this.photoItems[photoPager.getCurrentItem()].getPhotoUrl());
                 } else {
-                    ToastUtil.showLongToast(this, "没有安装存储卡。");
+                    ToastUtil.showLongMessage(this, "没有安装存储卡。");
                 }
                 break;
             }
@@ -152,4 +155,66 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements PagerCh
         }
     }
 
+/**
+ * Parcelable item carried in the "PHOTOS" extra; type is PHOTO for items built from a
+ * PhotoItemBean and BALLOON for a resource URI.
+ */
+public static class PhotoDetailItemBean implements Parcelable {
+
+	private final PhotoType type;
+	private final String photoUrl;
+	private final String description;
+
+	public static final Parcelable.Creator<PhotoDetailItemBean>
+	CREATOR = new PhotoDetailItemBeanCreator();
+
+	public PhotoDetailItemBean(PhotoItemBean photoItem) {
+		photoUrl = photoItem.getPhotoUrl();
+		type = PhotoType.PHOTO;
+		description = photoItem.getDescription();
+	}
+
+	/**
+	 * Balloon items never have a description.
+	 */
+	public PhotoDetailItemBean(String resUri) {
+		photoUrl = resUri;
+		type = PhotoType.BALLOON;
+		description = null;
+	}
+
+	/**
+	 * Fields are read in the order writeToParcel writes them: URL, type, description.
+	 */
+	public PhotoDetailItemBean(Parcel in) {
+		photoUrl = in.readString();
+		type = (PhotoType) in.readParcelable(PhotoType.class.getClassLoader());
+		description = in.readString();
+	}
+
+	public final String getPhotoUrl() {
+		return photoUrl;
+	}
+
+	public final PhotoType getType() {
+		return type;
+	}
+
+	public final String getDescription() {
+		return description;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		// Keep this order in step with the Parcel constructor.
+		dest.writeString(photoUrl);
+		dest.writeParcelable(type, flags);
+		dest.writeString(description);
+	}
+}
 }

@@ -35,6 +35,6 @@ public class BalloonListActivity extends BaseFragmentActivity {
         }
         fragment.setArguments(bundle);
 
-        b.a().a(R.id.balloon_list_fragments, fragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.balloon_list_fragments, fragment).commit();
     }
 }

@@ -24,7 +24,7 @@ public class UserProfileActivity extends BaseFragmentActivity {
         bundle.putString("USER_ID", getIntent().getStringExtra("USER_ID"));
         UserProfileFragment userProfileFragment = new UserProfileFragment();
         userProfileFragment.setArguments(bundle);
-        b.a().a(R.id.user_detail_user_detail_layout, userProfileFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.user_detail_user_detail_layout, userProfileFragment).commit();
     }
 
 }

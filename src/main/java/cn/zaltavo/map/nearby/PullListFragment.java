@@ -99,7 +99,7 @@ abstract public class PullListFragment<T> extends AbstractLocationFragment imple
     protected final void onRefreshDone() {
         // The pattern "H:mm" gives labels such as 9:05 or 14:30, formatted with the China locale.
         listView.getLoadingLayoutProxy().setLastUpdatedLabel(new SimpleDateFormat("H:mm", Locale.CHINA).format(new Date()));
-        listView.i();
+        listView.onRefreshComplete();
     }
 
     /**

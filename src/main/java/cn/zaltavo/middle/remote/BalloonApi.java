@@ -37,7 +37,7 @@ public final class BalloonApi {
 		PostBalloonExtrasRemoteRequest remoteRequest = new PostBalloonExtrasRemoteRequest(
 				mask);
 		BalloonAttributes attributes = new BalloonAttributes(mask);
-		attributes.setBalloonId(balloonId);
+		attributes.setId(balloonId);
 		// Only the fields whose bit is set in mask are filled in: 0x1 liked, 0x2 reported, 0x10
 		// status. With mask 0x3 the status argument is ignored.
 		if ((mask & 1) == 1) {
@@ -49,7 +49,7 @@ public final class BalloonApi {
 		if ((mask & 0x10) == 0x10) {
 			attributes.setStatus(status);
 		}
-		remoteRequest.setAttributes(attributes);
+		remoteRequest.setPayload(attributes);
 		RemoteResponse remoteResponse = cn.zaltavo.backend.balloon.api.BalloonApi
 				.postBalloonExtras(remoteRequest);
 		// Only the low 16 bits of the code are compared, so a code of 0x10001 is read as 1 and
@@ -97,7 +97,7 @@ public final class BalloonApi {
         GetBalloonIdsByUserIdRemoteRequest remoteRequest = new GetBalloonIdsByUserIdRemoteRequest();
         remoteRequest.setUserId(userId);
         remoteRequest.setBoundary(boundary);
-        remoteRequest.setKind(extraCriteria);
+        remoteRequest.setType(extraCriteria);
         BalloonIdsByUserIdResponse remoteResponse = cn.zaltavo.backend.balloon.api.BalloonApi
                 .getBalloonIdsByUserId(remoteRequest);
         String[] result;

@@ -16,7 +16,7 @@ public final class FriendApi {
             throws IncorrectResultException, StateException, ServiceException {
         PostFriendRemoteRequest remoteRequest = new PostFriendRemoteRequest();
         remoteRequest.setId(id);
-        remoteRequest.setResponse(response);
+        remoteRequest.setAction(response);
         RemoteResponse remoteResponse = cn.zaltavo.backend.friend.service.FriendService
                 .postFriend(remoteRequest);
         int responseCode = (remoteResponse.code & 0xFFFF);

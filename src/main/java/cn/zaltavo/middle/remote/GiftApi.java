@@ -19,7 +19,7 @@ public final class GiftApi {
 		GetGiftIdsByUserIdRemoteRequest remoteRequest = new GetGiftIdsByUserIdRemoteRequest();
 		remoteRequest.setUserId(userId);
 		remoteRequest.setBoundary(anchor);
-		remoteRequest.setDirection(direction);
+		remoteRequest.setType(direction);
 		GiftIdsResponse remoteResponse = cn.zaltavo.backend.gift.service.GiftService
 				.getGiftIdsByUserId(remoteRequest);
 		String[] result;

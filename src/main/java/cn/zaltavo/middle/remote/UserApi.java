@@ -38,7 +38,7 @@ public final class UserApi {
 			ServiceException {
 		PostUserExtrasRemoteRequest remoteRequest = new PostUserExtrasRemoteRequest(
 				mask);
-		remoteRequest.setProfile(profile);
+		remoteRequest.setPayload(profile);
 		RemoteResponse remoteResponse = cn.zaltavo.backend.user.api.UserApi
 				.postUserExtras(remoteRequest);
 		int responseCode = (remoteResponse.code & 0xFFFF);
@@ -79,7 +79,7 @@ public final class UserApi {
 			throws IncorrectResultException, StateException,
 			ServiceException {
 		PostUserPhotoRemoteRequest remoteRequest = new PostUserPhotoRemoteRequest();
-		remoteRequest.setUserId(id);
+		remoteRequest.setId(id);
 		RemoteResponse remoteResponse = cn.zaltavo.backend.user.api.UserApi
 				.postUserPhoto(remoteRequest, data);
 		int responseCode = (remoteResponse.code & 0xFFFF);

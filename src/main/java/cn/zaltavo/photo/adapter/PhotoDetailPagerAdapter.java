@@ -2,22 +2,22 @@ package cn.zaltavo.photo.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-import cn.zaltavo.fragmentactivity.photo.PhotoDetailActivity$PhotoDetailItemBean;
+import cn.zaltavo.fragmentactivity.photo.PhotoDetailActivity.PhotoDetailItemBean;
 import cn.zaltavo.photo.detail.PhotoDetailItemFragment;
 
-public final class PhotoDetailPagerAdapter extends s
+public final class PhotoDetailPagerAdapter extends FragmentStatePagerAdapter
 {
-    private final PhotoDetailActivity$PhotoDetailItemBean[] photoItems;
+    private final PhotoDetailItemBean[] photoItems;
 
 
     /**
      * The caller's array is kept without copying, so later changes to it show in the pager.
      */
-    public PhotoDetailPagerAdapter(m fm,
-            PhotoDetailActivity$PhotoDetailItemBean[] photoItems)
+    public PhotoDetailPagerAdapter(FragmentManager fm,
+            PhotoDetailItemBean[] photoItems)
     {
         super(fm);
         this.photoItems = photoItems;
@@ -29,7 +29,7 @@ public final class PhotoDetailPagerAdapter extends s
      * key "PHOTO". The position must lie within the array.
      */
     @Override
-    public final Fragment a(int position)
+    public final Fragment getItem(int position)
     {
         final Bundle bundle = new Bundle();
         bundle.putParcelable("PHOTO", photoItems[position]);
@@ -40,7 +40,7 @@ public final class PhotoDetailPagerAdapter extends s
 
 
     @Override
-    public final int c()
+    public final int getCount()
     {
         return photoItems.length;
     }

@@ -37,7 +37,7 @@ public final class PhotoDetailItemFragment extends BaseFragment {
     @Override
     protected final void initViews() {
         photoImage = (ImageView) getView().findViewById(R.id.photo_detail_item_photo_image);
-        PhotoLoader.loadPhoto(presenter.a(photoImage), photoItem.getPhotoType(), photoItem.getPhotoUrl(), false);
+        PhotoLoader.loadPhoto(presenter.a(photoImage), photoItem.getType(), photoItem.getPhotoUrl(), false);
         ((TextView) getView().findViewById(R.id.photo_detail_item_description_text)).setText(photoItem.getDescription());
     }
 }

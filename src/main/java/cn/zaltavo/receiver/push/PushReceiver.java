@@ -6,8 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ac;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 
 import cn.zaltavo.R;
 import cn.zaltavo.fragmentactivity.main.MainActivity;
@@ -33,7 +32,7 @@ public class PushReceiver extends BroadcastReceiver {
 	private static NotificationManager notificationMgr;
 
 	// 通知构造器
-	private static ag builder;
+	private static NotificationCompat.Builder builder;
 
 	private Context context;
 
@@ -74,16 +73,16 @@ public class PushReceiver extends BroadcastReceiver {
 		if (action.equals("com.baidu.android.pushservice.action.RECEIVE")) {
 			if (builder == null) {
 				notificationMgr = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-				ag builder = new ag(this.context);
-				builder.r.icon = R.drawable.icon;
-				builder.b = "\u5708\u5708\u732b";
-				builder.d = PendingIntent.getActivity(
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context);
+				builder.setSmallIcon(R.drawable.icon);
+				builder.setContentTitle("\u5708\u5708\u732b");
+				builder.setContentIntent(PendingIntent.getActivity(
 						this.context,
 						0,
 						new Intent(this.context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 								.putExtra("EXTRA_TAG", MainActivity.tabClasses[2].getSimpleName())
 								.putExtra("EXTRA_NEW_MESSAGE", true)
-								.putExtra("EXTRA_FROM_NOTIFICATION", true), PendingIntent.FLAG_UPDATE_CURRENT);
+								.putExtra("EXTRA_FROM_NOTIFICATION", true), PendingIntent.FLAG_UPDATE_CURRENT));
 				PushReceiver.builder = builder;
 			}
 			if (userId == null)
@@ -96,19 +95,18 @@ public class PushReceiver extends BroadcastReceiver {
 		if (action.equals("com.baidu.android.pushservice.action.MESSAGE")) {
 			if (builder == null)
 				return;
-			builder.c = new String(intent.getStringExtra("message_string"));
-			notificationMgr.notify(0, ac.a().a(builder));
+			builder.setContentText(new String(intent.getStringExtra("message_string")));
+			notificationMgr.notify(0, builder.build());
 			// 广播新消息
 			this.context.sendBroadcast(new Intent("cn.zaltavo.receivers.NEW_MESSAGE").putExtra("EXTRA_NEW_MESSAGE", true));
 		}
 		if (action.equals("cn.zaltavo.receiver.SETTINGS")) {
 			final int settings = intent.getIntExtra("EXTRA_SETTINGS", 0);
 			// 第2位：铃声
-			builder.r.sound = (settings & 2) == 2 ? Uri.parse("android.resource://cn.zaltavo/" + R.raw.sr) : null;
-			builder.r.audioStreamType = -1;
+			builder.setSound((settings & 2) == 2 ? Uri.parse("android.resource://cn.zaltavo/" + R.raw.sr) : null);
 			long[] patterns = { 0, 200, 100, 200, 100, 400 }; // 有节奏地震动
 			// 第1位：震动
-			builder.r.vibrate = (settings & 1) == 1 ? patterns : null;
+			builder.setVibrate((settings & 1) == 1 ? patterns : null);
 		}
 		if (action.equals("cn.zaltavo.receiver.START_PUSH"))
 			registerPush();

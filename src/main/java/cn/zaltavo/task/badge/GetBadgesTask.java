@@ -39,7 +39,7 @@ public class GetBadgesTask extends BaseTask {
             String userId = profileDraft.text;
             GetBadgeIdsByUserIdRemoteRequest request = new GetBadgeIdsByUserIdRemoteRequest();
             request.setUserId(userId);
-            BadgeIdsResponse response = BadgeApi.getBadgeIdsByUserId(request);
+            BadgeIdsResponse response = BadgeApi.getBadgeIds(request);
             // Only the low 16 bits of the code are compared, so 0x10001 is treated as 1.
             int code = response.code & 0xffff;
             String[] badgeIds;
@@ -48,7 +48,7 @@ public class GetBadgesTask extends BaseTask {
                 badgeIds = response.badgeIds;
             } else {
                 if (code != 1) {
-                    throw new ServiceException(response.error);
+                    throw new ServiceException(response.description);
                 }
                 badgeIds = new String[0];
             }

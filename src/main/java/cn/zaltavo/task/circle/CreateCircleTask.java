@@ -34,7 +34,7 @@ public class CreateCircleTask extends ProgressTask {
 		CreateCircleRequest request = params[0];
 		try {
 			String name = request.getName();
-			GeoPoint center = request.getCenter();
+			GeoPoint center = request.getLocation();
 			int radius = request.getRadius();
 			CircleType type = request.getType();
 

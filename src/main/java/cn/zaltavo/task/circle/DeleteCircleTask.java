@@ -9,7 +9,7 @@ import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServiceException;
 import cn.zaltavo.middle.circle.result.CircleJoinWrapper;
 import cn.zaltavo.middle.circle.result.CircleJoinStatus;
-import cn.zaltavo.middle.circle.request.DeleteCircleRequest;
+import cn.zaltavo.middle.circle.request.CircleIdRequest;
 import cn.zaltavo.task.BaseTask;
 
 /**
@@ -26,7 +26,7 @@ public class DeleteCircleTask extends BaseTask {
 	 * @param params Params[0] ：朋友圈ID
 	 */
 	private CircleJoinWrapper deleteCircle(String... params) {
-		DeleteCircleRequest request = new DeleteCircleRequest();
+		CircleIdRequest request = new CircleIdRequest();
 		// Only params[0], the circle ID, is read. With no arguments this throws outside the try.
 		request.id = params[0];
 

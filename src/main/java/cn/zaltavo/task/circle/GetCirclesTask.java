@@ -12,7 +12,7 @@ import cn.zaltavo.common.exception.ServiceException;
 import cn.zaltavo.middle.circle.result.CircleListStatus;
 import cn.zaltavo.middle.circle.result.CircleListWrapper;
 import cn.zaltavo.middle.circle.bean.Circle;
-import cn.zaltavo.middle.circle.request.GetCirclesRequest;
+import cn.zaltavo.middle.circle.request.CircleQuitRequest;
 import cn.zaltavo.middle.remote.CircleApi;
 import cn.zaltavo.task.BaseTask;
 
@@ -34,12 +34,12 @@ public class GetCirclesTask extends BaseTask {
 	 * @param params Params[0]：用户ID
 	 */
 	private CircleListWrapper getCircles(String... params) {
-		GetCirclesRequest request = new GetCirclesRequest();
+		CircleQuitRequest request = new CircleQuitRequest();
 		// Only params[0], the user ID, is read. With no arguments this throws outside the try.
-		request.userId = params[0];
+		request.id = params[0];
 
 		try {
-			String userId = request.userId;
+			String userId = request.id;
 
 			GetCircleIdsRemoteRequest remoteRequest = new GetCircleIdsRemoteRequest();
 			remoteRequest.setUserId(userId);

@@ -11,7 +11,7 @@ import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServiceException;
 import cn.zaltavo.middle.circle.result.CircleQuitStatus;
 import cn.zaltavo.middle.circle.result.CircleQuitWrapper;
-import cn.zaltavo.middle.circle.request.ModifyCircleRequest;
+import cn.zaltavo.middle.circle.request.CircleSearchRequest;
 import cn.zaltavo.task.BaseTask;
 
 /**
@@ -28,14 +28,14 @@ public class ModifyCircleTask extends BaseTask {
 	 * @param params Params[0] ：朋友圈ID， Params[1] ：类型
 	 */
 	private CircleQuitWrapper modifyCircle(Object... params) {
-		ModifyCircleRequest request = new ModifyCircleRequest();
+		CircleSearchRequest request = new CircleSearchRequest();
 		// params[0] must be a String ID and params[1] a CircleType. Wrong types or too few
 		// arguments throw outside the try.
-		request.id = (String) params[0];
+		request.keyword = (String) params[0];
 		request.type = (CircleType) params[1];
 
 		try {
-			String id = request.id;
+			String id = request.keyword;
 			CircleType type = request.type;
 
 			PostCircleExtrasRemoteRequest remoteRequest =
@@ -44,7 +44,7 @@ public class ModifyCircleTask extends BaseTask {
 			CircleSettings settings = new CircleSettings();
 			settings.setId(id);
 			settings.setType(type);
-			remoteRequest.setSettings(settings);
+			remoteRequest.setPayload(settings);
 
 			RemoteResponse response = CircleService.postCircleExtras(remoteRequest);
 			int code = response.code & 0xFFFF;

@@ -3,7 +3,7 @@ package cn.zaltavo.task.city;
 import android.content.Context;
 
 import cn.zaltavo.backend.city.CityService;
-import cn.zaltavo.backend.gift.Location2;
+import cn.zaltavo.backend.gift.Location;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.middle.location.draft.LocationDraft;
 import cn.zaltavo.middle.location.point.LocationPoint;
@@ -19,12 +19,12 @@ public class GetCityTask extends BaseTask {
 
 	@Override
 	protected final void onRetry() {
-		notifyStatus(CityTaskStatus.RETRY);
+		finish(CityTaskStatus.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		notifyStatus(CityTaskStatus.ABORT);
+		finish(CityTaskStatus.ABORT);
 	}
 
 	@Override
@@ -37,14 +37,14 @@ public class GetCityTask extends BaseTask {
 		LocationResult locationResult = (LocationResult) result;
 		super.onPostExecute(locationResult);
 		if (locationResult == null) {
-			handleFailure();
+			fail();
 		} else {
 			switch (locationResult.status) {
 			case SUCCESS:
-				notifyStatus(CityTaskStatus.OK, locationResult.point);
+				finish(CityTaskStatus.OK, locationResult.point);
 				break;
 			case EMPTY:
-				notifyStatus(CityTaskStatus.EMPTY);
+				finish(CityTaskStatus.EMPTY);
 				break;
 			}
 		}
@@ -55,7 +55,7 @@ public class GetCityTask extends BaseTask {
 		LocationDraft draft = new LocationDraft();
 		draft.text = params[0];
 		try {
-			Location2 location = CityService.getCityData(draft.text);
+			Location location = CityService.getCityData(draft.text);
 			if (location == null) {
 				locationResult = new LocationResult(LocationStatus.EMPTY, null);
 			} else {

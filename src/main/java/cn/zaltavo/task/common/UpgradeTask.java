@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import cn.zaltavo.backend.data.HttpUtil;
 import cn.zaltavo.middle.system.bean.PushMessage;
 import cn.zaltavo.task.ProgressTask;
 
@@ -40,7 +41,7 @@ public class UpgradeTask extends ProgressTask {
 		File resultFile = (File) result;
 		super.onPostExecute(resultFile);
 		if (resultFile == null) {
-			notifyStatus(UpgradeTaskStatus.FAILED);
+			finish(UpgradeTaskStatus.FAILED);
 		} else {
 			// open the system package installer for the downloaded file
 			Intent intent = new Intent();
@@ -68,7 +69,7 @@ public class UpgradeTask extends ProgressTask {
 		}
 		resultFile = new File(dir + "/" + fileName);
 		try {
-			URL url = new URL("http://download.app.example/app.apk");
+			URL url = new URL(HttpUtil.serverUrl("http://download.app.example/app.apk"));
 			try {
 				URLConnection uc = url.openConnection();
 				InputStream is = uc.getInputStream();

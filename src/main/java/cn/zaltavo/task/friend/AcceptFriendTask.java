@@ -18,12 +18,12 @@ public class AcceptFriendTask extends BaseTask {
 
 	@Override
 	protected final void onRetry() {
-		notifyStatus(AddFriendResult.RETRY);
+		finish(AddFriendResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		notifyStatus(AddFriendResult.ABORT);
+		finish(AddFriendResult.ABORT);
 	}
 
 	@Override
@@ -36,18 +36,18 @@ public class AcceptFriendTask extends BaseTask {
 		AddWrapper wrapper = (AddWrapper) result;
 		super.onPostExecute(wrapper);
 		if (wrapper == null) {
-			handleFailure();
+			fail();
 		} else {
 			FriendResult state = wrapper.state;
 			switch (state) {
 			case SUCCESS:
-				notifyStatus(AddFriendResult.OK);
+				finish(AddFriendResult.OK);
 				break;
 			case ACCEPTED:
-				notifyStatus(AddFriendResult.FAILED);
+				finish(AddFriendResult.FAILED);
 				break;
 			case REFUSED:
-				notifyStatus(AddFriendResult.FAILED);
+				finish(AddFriendResult.FAILED);
 				break;
 			}
 		}

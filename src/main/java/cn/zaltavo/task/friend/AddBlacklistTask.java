@@ -20,12 +20,12 @@ public class AddBlacklistTask extends BaseTask {
 
 	@Override
 	protected final void onRetry() {
-		notifyStatus(DeleteFriendResult.RETRY);
+		finish(DeleteFriendResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		notifyStatus(DeleteFriendResult.ABORT);
+		finish(DeleteFriendResult.ABORT);
 	}
 
 	@Override
@@ -38,12 +38,12 @@ public class AddBlacklistTask extends BaseTask {
 		ReplyResult replyResult = (ReplyResult) result;
 		super.onPostExecute(replyResult);
 		if (replyResult == null) {
-			handleFailure();
+			fail();
 		} else {
 			ReplyStatus status = replyResult.status;
 			switch (status) {
 			case SUCCESS:
-				notifyStatus(DeleteFriendResult.OK);
+				finish(DeleteFriendResult.OK);
 				break;
 			}
 		}

@@ -20,12 +20,12 @@ public class AddFriendTask extends BaseTask {
 
 	@Override
 	protected final void onRetry() {
-		notifyStatus(ApplyFriendResult.RETRY);
+		finish(ApplyFriendResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		notifyStatus(ApplyFriendResult.ABORT);
+		finish(ApplyFriendResult.ABORT);
 	}
 
 	@Override
@@ -38,21 +38,21 @@ public class AddFriendTask extends BaseTask {
 		AddResult addResult = (AddResult) result;
 		super.onPostExecute(addResult);
 		if (addResult == null) {
-			handleFailure();
+			fail();
 		} else {
 			AddStatus status = addResult.status;
 			switch (status) {
 			case SUCCESS:
-				notifyStatus(ApplyFriendResult.OK);
+				finish(ApplyFriendResult.OK);
 				break;
 			case ALREADY:
-				notifyStatus(ApplyFriendResult.FAILED);
+				finish(ApplyFriendResult.FAILED);
 				break;
 			case MESSAGE:
-				notifyStatus(ApplyFriendResult.FAILED);
+				finish(ApplyFriendResult.FAILED);
 				break;
 			case BLACKLIST:
-				notifyStatus(ApplyFriendResult.FAILED);
+				finish(ApplyFriendResult.FAILED);
 				break;
 			}
 		}

@@ -20,12 +20,12 @@ public class DeleteBlacklistTask extends BaseTask {
 
 	@Override
 	protected final void onRetry() {
-		notifyStatus(GetFriendsResult.RETRY);
+		finish(GetFriendsResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		notifyStatus(GetFriendsResult.ABORT);
+		finish(GetFriendsResult.ABORT);
 	}
 
 	@Override
@@ -38,12 +38,12 @@ public class DeleteBlacklistTask extends BaseTask {
 		FollowResult followResult = (FollowResult) result;
 		super.onPostExecute(followResult);
 		if (followResult == null) {
-			handleFailure();
+			fail();
 		} else {
 			FollowStatus status = followResult.status;
 			switch (status) {
 			case SUCCESS:
-				notifyStatus(GetFriendsResult.OK);
+				finish(GetFriendsResult.OK);
 				break;
 			}
 		}

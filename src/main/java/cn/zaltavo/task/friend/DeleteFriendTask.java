@@ -20,12 +20,12 @@ public class DeleteFriendTask extends BaseTask {
 
 	@Override
 	protected final void onRetry() {
-		notifyStatus(ModifyFriendResult.RETRY);
+		finish(ModifyFriendResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		notifyStatus(ModifyFriendResult.ABORT);
+		finish(ModifyFriendResult.ABORT);
 	}
 
 	@Override
@@ -38,12 +38,12 @@ public class DeleteFriendTask extends BaseTask {
 		DeleteResult deleteResult = (DeleteResult) result;
 		super.onPostExecute(deleteResult);
 		if (deleteResult == null) {
-			handleFailure();
+			fail();
 		} else {
 			DeleteStatus status = deleteResult.status;
 			switch (status) {
 			case SUCCESS:
-				notifyStatus(ModifyFriendResult.OK);
+				finish(ModifyFriendResult.OK);
 				break;
 			}
 		}

@@ -10,7 +10,7 @@ import cn.zaltavo.common.exception.ServiceException;
 import cn.zaltavo.middle.circle.detail.CircleItemFirst;
 import cn.zaltavo.middle.result.ListResult;
 import cn.zaltavo.middle.result.ListStatus;
-import cn.zaltavo.middle.ids.BeanConverter;
+import cn.zaltavo.middle.data.ids.BeanLoader;
 import cn.zaltavo.task.ProgressTask;
 
 public class GetBlacklistTask extends ProgressTask {
@@ -21,12 +21,12 @@ public class GetBlacklistTask extends ProgressTask {
 
 	@Override
 	protected final void onRetry() {
-		notifyStatus(GetFriendRequestsResult.RETRY);
+		finish(GetFriendRequestsResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		notifyStatus(GetFriendRequestsResult.ABORT);
+		finish(GetFriendRequestsResult.ABORT);
 	}
 
 	@Override
@@ -39,14 +39,14 @@ public class GetBlacklistTask extends ProgressTask {
 		ListResult listResult = (ListResult) result;
 		super.onPostExecute(listResult);
 		if (listResult == null) {
-			handleFailure();
+			fail();
 		} else {
 			switch (listResult.status) {
 			case SUCCESS:
-				notifyStatus(GetFriendRequestsResult.OK, listResult.items);
+				finish(GetFriendRequestsResult.OK, listResult.items);
 				break;
 			case EMPTY:
-				notifyStatus(GetFriendRequestsResult.EMPTY);
+				finish(GetFriendRequestsResult.EMPTY);
 				break;
 			}
 		}
@@ -70,7 +70,7 @@ public class GetBlacklistTask extends ProgressTask {
 			if (ids.length == 0) {
 				listResult = new ListResult(ListStatus.EMPTY, new CircleItemFirst[0]);
 			} else {
-				CircleItemFirst[] items = BeanConverter.convert(ids, CircleItemFirst.class);
+				CircleItemFirst[] items = BeanLoader.convert(ids, CircleItemFirst.class);
 				listResult = new ListResult(ListStatus.SUCCESS, items);
 			}
 		} catch (AppException e) {

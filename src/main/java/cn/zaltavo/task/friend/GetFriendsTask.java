@@ -11,7 +11,7 @@ import cn.zaltavo.middle.circle.detail.CircleItem;
 import cn.zaltavo.middle.social.record.RecordSummary;
 import cn.zaltavo.middle.result.FetchResult;
 import cn.zaltavo.middle.result.FetchStatus;
-import cn.zaltavo.middle.ids.BeanConverter;
+import cn.zaltavo.middle.data.ids.BeanLoader;
 import cn.zaltavo.task.ProgressTask;
 
 public class GetFriendsTask extends ProgressTask {
@@ -22,12 +22,12 @@ public class GetFriendsTask extends ProgressTask {
 
 	@Override
 	protected final void onRetry() {
-		notifyStatus(GetFriendListResult.RETRY);
+		finish(GetFriendListResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		notifyStatus(GetFriendListResult.ABORT);
+		finish(GetFriendListResult.ABORT);
 	}
 
 	@Override
@@ -40,15 +40,15 @@ public class GetFriendsTask extends ProgressTask {
 		FetchResult fetchResult = (FetchResult) result;
 		super.onPostExecute(fetchResult);
 		if (fetchResult == null) {
-			handleFailure();
+			fail();
 		} else {
 			FetchStatus status = fetchResult.status;
 			switch (status) {
 			case SUCCESS:
-				notifyStatus(GetFriendListResult.OK, fetchResult.items);
+				finish(GetFriendListResult.OK, fetchResult.items);
 				break;
 			case EMPTY:
-				notifyStatus(GetFriendListResult.EMPTY);
+				finish(GetFriendListResult.EMPTY);
 				break;
 			}
 		}
@@ -76,7 +76,7 @@ public class GetFriendsTask extends ProgressTask {
 			if (ids.length == 0) {
 				fetchResult = new FetchResult(FetchStatus.EMPTY, new CircleItem[0]);
 			} else {
-				CircleItem[] items = BeanConverter.convert(ids, CircleItem.class);
+				CircleItem[] items = BeanLoader.convert(ids, CircleItem.class);
 				fetchResult = new FetchResult(FetchStatus.SUCCESS, items);
 			}
 		} catch (AppException e) {

@@ -53,12 +53,12 @@ public class RefuseFriendTask extends BaseTask {
 
 	@Override
 	protected void onPostExecute(Object obj) {
-		// A null result means an AppException was stored and onFailure handles it. Only SUCCESS
+		// A null result means an AppException was stored and fail() handles it. Only SUCCESS
 		// and ACCEPTED are produced above.
 		DeleteWrapper fo = (DeleteWrapper) obj;
 		super.onPostExecute(fo);
 		if (fo == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (fo.state) {
 			case SUCCESS: {

@@ -10,7 +10,7 @@ import cn.zaltavo.common.exception.ServiceException;
 import cn.zaltavo.middle.account.request.PhoneData;
 import cn.zaltavo.middle.account.result.CircleListResultWrapper;
 import cn.zaltavo.middle.account.result.CircleListStatus;
-import cn.zaltavo.middle.ids.BeanConverter;
+import cn.zaltavo.middle.data.ids.BeanLoader;
 import cn.zaltavo.middle.circle.detail.CircleItemSecond;
 import cn.zaltavo.task.ProgressTask;
 
@@ -36,7 +36,7 @@ public class SearchFriendTask extends ProgressTask {
 			// Only the low 16 bits of the code are compared, so a code of 0x10001 matches case 1.
 			switch (response.code & 0XFFFF) {
 			case 0: {
-				CircleItemSecond[] circles = BeanConverter.convert(
+				CircleItemSecond[] circles = BeanLoader.convert(
 						response.userIds, CircleItemSecond.class);
 				result = new CircleListResultWrapper(
 						CircleListStatus.SUCCESS, circles);
@@ -72,7 +72,7 @@ public class SearchFriendTask extends ProgressTask {
 		CircleListResultWrapper fo = (CircleListResultWrapper) obj;
 		super.onPostExecute(fo);
 		if (fo == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (fo.result) {
 			case SUCCESS: {

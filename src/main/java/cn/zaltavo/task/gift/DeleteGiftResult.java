@@ -1,7 +1,7 @@
 package cn.zaltavo.task.gift;
 
 /**
- * There is no failure value, because failures reach the listener through onFailure.
+ * There is no failure value, because failures reach the listener through fail().
  */
 public enum DeleteGiftResult {
 

@@ -55,12 +55,12 @@ public class DeleteGiftTask extends BaseTask {
 
 	@Override
 	protected void onPostExecute(Object obj) {
-		// A null result goes to onFailure. SUCCESS is the only status built above, so the default
+		// A null result goes to fail(). SUCCESS is the only status built above, so the default
 		// branch finishes nothing.
 		GiftSendResult fo = (GiftSendResult) obj;
 		super.onPostExecute(fo);
 		if (fo == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (fo.status) {
 			case SUCCESS: {

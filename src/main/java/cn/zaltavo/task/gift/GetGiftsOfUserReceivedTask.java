@@ -5,19 +5,17 @@ import android.content.Context;
 import cn.zaltavo.backend.gift.service.GiftService;
 import cn.zaltavo.backend.gift.request.GetGiftsExtrasRemoteRequest;
 import cn.zaltavo.backend.gift.response.GiftListResponse;
-import cn.zaltavo.backend.model.entity.Gift;
+import cn.zaltavo.backend.model.Gift;
 import cn.zaltavo.backend.model.ReadState;
 import cn.zaltavo.backend.model.Tag;
 import cn.zaltavo.backend.model.UserProfile;
-import cn.zaltavo.backend.model.info.GiftInfo;
 import cn.zaltavo.backend.user.api.UserApi;
 import cn.zaltavo.common.config.AppConfig;
 import cn.zaltavo.common.datatype.Direction;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServiceException;
-import cn.zaltavo.middle.data.convert.IdConverter;
+import cn.zaltavo.middle.data.ids.IdExtractor;
 import cn.zaltavo.middle.remote.GiftApi;
-import cn.zaltavo.middle.data.remote.UserExtraApi;
 import cn.zaltavo.middle.gift.bean.GiftsOfUserReceivedItemBean;
 import cn.zaltavo.middle.gift.request.GiftRequest;
 import cn.zaltavo.middle.gift.result.GiftsReceivedResult;
@@ -77,7 +75,7 @@ public class GetGiftsOfUserReceivedTask extends ProgressTask {
 							readerStates = Collections.emptyMap();
 						} else {
 							GetGiftsExtrasRemoteRequest r = new GetGiftsExtrasRemoteRequest();
-							r.setGiftIds(giftIds);
+							r.setIds(giftIds);
 							GiftListResponse response = GiftService
 									.getGiftsExtras(r);
 							// A nonzero low-16-bit code aborts the whole load with the server's
@@ -85,21 +83,21 @@ public class GetGiftsOfUserReceivedTask extends ProgressTask {
 							if ((response.code & 0XFFFF) != 0) {
 								throw new ServiceException(response.description);
 							}
-							readerStates = response.readStates;
+							readerStates = response.extras;
 						}
 					} else {
 						readerStates = new HashMap<String, ReadState>(0);
 					}
 
-					Map<String, GiftInfo> giftInfos = GiftService
-							.getGiftData(IdConverter.getGiftIds(infoMap.values()
+					Map<String, cn.zaltavo.backend.gift.Gift> giftInfos = GiftService
+							.getGiftData(IdExtractor.getGiftIds(infoMap.values()
 									.toArray(new Gift[infoMap.size()])));
 
-					String[] ids = IdConverter.getUserIds(infoMap.values()
+					String[] ids = IdExtractor.getGiftUserIds(infoMap.values()
 							.toArray(new Gift[infoMap.size()]));
 
 					Map<String, Tag> users = UserApi.getUsers(ids);
-					Map<String, UserProfile> profiles = UserExtraApi
+					Map<String, UserProfile> profiles = cn.zaltavo.middle.remote.UserApi
 							.getUserExtras(1073741825, ids);
 
 					// The TreeSet orders beans by their natural ordering and drops any that
@@ -109,7 +107,7 @@ public class GetGiftsOfUserReceivedTask extends ProgressTask {
 					for (String id : giftIds) {
 						Gift info = infoMap.get(id);
 						ReadState r = readerStates.get(id);
-						GiftInfo giftInfo = giftInfos.get(info
+						cn.zaltavo.backend.gift.Gift giftInfo = giftInfos.get(info
 								.getGiftId());
 						Tag receiver = users.get(info.getReceiver());
 						Tag sender = users.get(info.getSender());
@@ -143,12 +141,12 @@ public class GetGiftsOfUserReceivedTask extends ProgressTask {
 
 	@Override
 	protected void onPostExecute(Object obj) {
-		// A null result means a stored AppException and goes to onFailure. Both OK and EMPTY pass
+		// A null result means a stored AppException and goes to fail(). Both OK and EMPTY pass
 		// the array on.
 		GiftsReceivedResult fo = (GiftsReceivedResult) obj;
 		super.onPostExecute(fo);
 		if (fo == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (fo.status) {
 			case SUCCESS: {

@@ -3,16 +3,14 @@ package cn.zaltavo.task.gift;
 import android.content.Context;
 
 import cn.zaltavo.backend.gift.service.GiftService;
-import cn.zaltavo.backend.model.entity.Gift;
+import cn.zaltavo.backend.model.Gift;
 import cn.zaltavo.backend.model.Tag;
 import cn.zaltavo.backend.model.UserProfile;
-import cn.zaltavo.backend.model.info.GiftInfo;
 import cn.zaltavo.backend.user.api.UserApi;
 import cn.zaltavo.common.datatype.Direction;
 import cn.zaltavo.common.exception.AppException;
-import cn.zaltavo.middle.data.convert.IdConverter;
+import cn.zaltavo.middle.data.ids.IdExtractor;
 import cn.zaltavo.middle.remote.GiftApi;
-import cn.zaltavo.middle.data.remote.UserExtraApi;
 import cn.zaltavo.middle.gift.bean.GiftsOfUserSendItemBean;
 import cn.zaltavo.middle.gift.request.GiftRequestBase;
 import cn.zaltavo.middle.gift.result.GiftsSentResult;
@@ -58,15 +56,15 @@ public class GetGiftsOfUserSendTask extends ProgressTask {
 					Map<String, Gift> infoMap = GiftService
 							.getGifts(giftIds);
 
-					Map<String, GiftInfo> giftInfos = GiftService
-							.getGiftData(IdConverter.getGiftIds(infoMap.values()
+					Map<String, cn.zaltavo.backend.gift.Gift> giftInfos = GiftService
+							.getGiftData(IdExtractor.getGiftIds(infoMap.values()
 									.toArray(new Gift[infoMap.size()])));
 
-					String[] ids = IdConverter.getUserIds(infoMap.values()
+					String[] ids = IdExtractor.getGiftUserIds(infoMap.values()
 							.toArray(new Gift[infoMap.size()]));
 
 					Map<String, Tag> users = UserApi.getUsers(ids);
-					Map<String, UserProfile> profiles = UserExtraApi
+					Map<String, UserProfile> profiles = cn.zaltavo.middle.remote.UserApi
 							.getUserExtras(1073741825, ids);
 
 					// The TreeSet sorts by the bean's natural ordering and drops entries that
@@ -75,7 +73,7 @@ public class GetGiftsOfUserSendTask extends ProgressTask {
 
 					for (String id : giftIds) {
 						Gift info = infoMap.get(id);
-						GiftInfo giftInfo = giftInfos.get(info
+						cn.zaltavo.backend.gift.Gift giftInfo = giftInfos.get(info
 								.getGiftId());
 						Tag receiver = users.get(info.getReceiver());
 						Tag sender = users.get(info.getSender());
@@ -108,11 +106,11 @@ public class GetGiftsOfUserSendTask extends ProgressTask {
 
 	@Override
 	protected void onPostExecute(Object obj) {
-		// A null result goes to onFailure. Both OK and EMPTY pass the array on.
+		// A null result goes to fail(). Both OK and EMPTY pass the array on.
 		GiftsSentResult fo = (GiftsSentResult) obj;
 		super.onPostExecute(fo);
 		if (fo == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (fo.status) {
 			case SUCCESS: {

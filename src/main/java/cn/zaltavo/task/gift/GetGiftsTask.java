@@ -3,7 +3,7 @@ package cn.zaltavo.task.gift;
 import android.content.Context;
 
 import cn.zaltavo.backend.gift.service.GiftService;
-import cn.zaltavo.backend.model.info.GiftInfo;
+import cn.zaltavo.backend.gift.Gift;
 import cn.zaltavo.middle.gift.bean.GiftItemBean;
 import cn.zaltavo.middle.gift.result.GiftListResult;
 import cn.zaltavo.middle.gift.result.GiftListStatus;
@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Lists every gift from getAllGiftData, sorted by GiftItemBean's natural ordering.
+ * Lists every gift from getGiftData, sorted by GiftItemBean's natural ordering.
  */
 public class GetGiftsTask extends BaseTask {
 
@@ -27,14 +27,14 @@ public class GetGiftsTask extends BaseTask {
 	 */
 	private GiftListResult getGifts() {
 		GiftListResult result = null;
-		GiftInfo[] infos = GiftService
-				.getAllGiftData().values()
-				.toArray(new GiftInfo[0]);
+		Gift[] infos = GiftService
+				.getGiftData().values()
+				.toArray(new Gift[0]);
 
 		// The TreeSet sorts the beans and drops any that compare equal.
 		Set<GiftItemBean> set = new TreeSet<GiftItemBean>();
 
-		for (GiftInfo info : infos) {
+		for (Gift info : infos) {
 			set.add(new GiftItemBean(info));
 		}
 
@@ -55,11 +55,11 @@ public class GetGiftsTask extends BaseTask {
 		GiftListResult fo = (GiftListResult) obj;
 		super.onPostExecute(fo);
 		if (fo == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (fo.status) {
 			case SUCCESS: {
-				finish(GetGiftsResult.OK, fo.gifts);
+				finish(GiftSendResult.OK, fo.gifts);
 			}
 				break;
 			default: {
@@ -71,12 +71,12 @@ public class GetGiftsTask extends BaseTask {
 
 	@Override
 	protected final void onRetry() {
-		finish(GetGiftsResult.RETRY);
+		finish(GiftSendResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		finish(GetGiftsResult.ABORT);
+		finish(GiftSendResult.ABORT);
 	}
 
 }

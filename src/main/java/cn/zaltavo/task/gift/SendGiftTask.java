@@ -74,19 +74,19 @@ public class SendGiftTask extends BaseTask {
 
 	@Override
 	protected void onPostExecute(Object obj) {
-		// INSUFFICIENT_MONEY is its own outcome. onFailure handles only a null result.
+		// INSUFFICIENT_MONEY is its own outcome. fail() handles only a null result.
 		GiftPurchaseResult fo = (GiftPurchaseResult) obj;
 		super.onPostExecute(fo);
 		if (fo == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (fo.status) {
 			case SUCCESS: {
-				finish(SendGiftResult.OK);
+				finish(cn.zaltavo.task.gift.GiftPurchaseResult.OK);
 			}
 				break;
 			case INSUFFICIENT_MONEY: {
-				finish(SendGiftResult.INSUFFICIENT_MONEY);
+				finish(cn.zaltavo.task.gift.GiftPurchaseResult.INSUFFICIENT_MONEY);
 			}
 				break;
 			default: {
@@ -98,12 +98,12 @@ public class SendGiftTask extends BaseTask {
 
 	@Override
 	protected final void onRetry() {
-		finish(SendGiftResult.RETRY);
+		finish(cn.zaltavo.task.gift.GiftPurchaseResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		finish(SendGiftResult.ABORT);
+		finish(cn.zaltavo.task.gift.GiftPurchaseResult.ABORT);
 	}
 
 }

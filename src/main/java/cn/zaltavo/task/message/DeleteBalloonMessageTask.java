@@ -34,7 +34,7 @@ public class DeleteBalloonMessageTask extends BaseTask {
 			RemoteResponse response = MessageApi.deleteBalloonMessage(request);
 			// Only the low 16 bits are tested, so a code of 0x10000 counts as success.
 			if ((response.code & 0xffff) != 0) {
-				throw new ServiceException(response.message);
+				throw new ServiceException(response.description);
 			}
 			holder = new ReplyStatusHolder(ReplyStatus.SUCCESS);
 		} catch (AppException e) {
@@ -47,12 +47,12 @@ public class DeleteBalloonMessageTask extends BaseTask {
 
 	@Override
 	protected final void onRetry() {
-		onResult(PlainTaskResult.RETRY);
+		finish(PlainTaskResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		onResult(PlainTaskResult.ABORT);
+		finish(PlainTaskResult.ABORT);
 	}
 
 	@Override
@@ -66,11 +66,11 @@ public class DeleteBalloonMessageTask extends BaseTask {
 		ReplyStatusHolder holder = (ReplyStatusHolder) result;
 		super.onPostExecute(holder);
 		if (holder == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (holder.status) {
 			case SUCCESS:
-				onResult(PlainTaskResult.OK);
+				finish(PlainTaskResult.OK);
 				break;
 			// Not reached from this task, since only SUCCESS holders are built.
 			default:

@@ -10,7 +10,7 @@ import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServiceException;
 import cn.zaltavo.middle.balloon.item.BalloonColor;
 import cn.zaltavo.middle.friend.reply.FriendReplyHolder;
-import cn.zaltavo.middle.friend.reply.FriendStatus;
+import cn.zaltavo.middle.friend.reply.FriendReplyStatus;
 import cn.zaltavo.task.BaseTask;
 
 //批量删除气球提醒消息
@@ -35,9 +35,9 @@ public class DeleteBalloonMessagesTask extends BaseTask {
 			RemoteResponse response = MessageApi.deleteBalloonMessages(request);
 			// Only the low 16 bits are tested, so a code of 0x10000 counts as success.
 			if ((response.code & 0xffff) != 0) {
-				throw new ServiceException(response.message);
+				throw new ServiceException(response.description);
 			}
-			holder = new FriendReplyHolder(FriendStatus.SUCCESS);
+			holder = new FriendReplyHolder(FriendReplyStatus.SUCCESS);
 		} catch (AppException e) {
 			// Only AppException is caught; other runtime errors propagate out of the task.
 			exception = e;
@@ -48,12 +48,12 @@ public class DeleteBalloonMessagesTask extends BaseTask {
 
 	@Override
 	protected final void onRetry() {
-		onResult(BasicTaskResult.RETRY);
+		finish(BasicTaskResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		onResult(BasicTaskResult.ABORT);
+		finish(BasicTaskResult.ABORT);
 	}
 
 	@Override
@@ -67,11 +67,11 @@ public class DeleteBalloonMessagesTask extends BaseTask {
 		FriendReplyHolder holder = (FriendReplyHolder) result;
 		super.onPostExecute(holder);
 		if (holder == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (holder.status) {
 			case SUCCESS:
-				onResult(BasicTaskResult.OK);
+				finish(BasicTaskResult.OK);
 				break;
 			// Not reached from this task, since only SUCCESS holders are built.
 			default:

@@ -34,7 +34,7 @@ public class DeleteMessageMessageTask extends BaseTask {
 			RemoteResponse response = MessageApi.deletePrivateMessage(request);
 			// Only the low 16 bits are tested, so a code of 0x10000 counts as success.
 			if ((response.code & 0xffff) != 0) {
-				throw new ServiceException(response.message);
+				throw new ServiceException(response.description);
 			}
 			holder = new BlacklistReplyHolder(BlacklistStatus.SUCCESS);
 		} catch (AppException e) {
@@ -47,12 +47,12 @@ public class DeleteMessageMessageTask extends BaseTask {
 
 	@Override
 	protected final void onRetry() {
-		onResult(SimpleTaskResult.RETRY);
+		finish(SimpleTaskResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		onResult(SimpleTaskResult.ABORT);
+		finish(SimpleTaskResult.ABORT);
 	}
 
 	@Override
@@ -66,11 +66,11 @@ public class DeleteMessageMessageTask extends BaseTask {
 		BlacklistReplyHolder holder = (BlacklistReplyHolder) result;
 		super.onPostExecute(holder);
 		if (holder == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (holder.status) {
 			case SUCCESS:
-				onResult(SimpleTaskResult.OK);
+				finish(SimpleTaskResult.OK);
 				break;
 			// Not reached from this task, since only SUCCESS holders are built.
 			default:

@@ -9,7 +9,7 @@ import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServiceException;
 import cn.zaltavo.middle.balloon.item.BalloonUrl;
 import cn.zaltavo.middle.friend.reply.BalloonReplyHolder;
-import cn.zaltavo.middle.friend.reply.BalloonStatus2;
+import cn.zaltavo.middle.friend.reply.BalloonReplyStatus;
 import cn.zaltavo.task.BaseTask;
 
 //删除消息
@@ -34,9 +34,9 @@ public class DeleteMessageTask extends BaseTask {
 			RemoteResponse response = MessageApi.deleteMessage(request);
 			// Only the low 16 bits are tested, so 0x10000 counts as success.
 			if ((response.code & 0xffff) != 0) {
-				throw new ServiceException(response.message);
+				throw new ServiceException(response.description);
 			}
-			holder = new BalloonReplyHolder(BalloonStatus2.SUCCESS);
+			holder = new BalloonReplyHolder(BalloonReplyStatus.SUCCESS);
 		} catch (AppException e) {
 			// Only AppException is caught; other runtime errors propagate.
 			exception = e;
@@ -47,12 +47,12 @@ public class DeleteMessageTask extends BaseTask {
 
 	@Override
 	protected final void onRetry() {
-		onResult(TaskResult.RETRY);
+		finish(TaskResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		onResult(TaskResult.ABORT);
+		finish(TaskResult.ABORT);
 	}
 
 	@Override
@@ -66,11 +66,11 @@ public class DeleteMessageTask extends BaseTask {
 		BalloonReplyHolder holder = (BalloonReplyHolder) result;
 		super.onPostExecute(holder);
 		if (holder == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (holder.status) {
 			case SUCCESS:
-				onResult(TaskResult.OK);
+				finish(TaskResult.OK);
 				break;
 			// Not reached here, since only SUCCESS holders are built.
 			default:

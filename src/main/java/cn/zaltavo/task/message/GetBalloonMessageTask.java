@@ -11,12 +11,10 @@ import cn.zaltavo.backend.model.UserProfile;
 import cn.zaltavo.backend.message.facade.MessageApi;
 import cn.zaltavo.backend.message.request.GetMessageBalloonsRemoteRequest;
 import cn.zaltavo.backend.message.response.GetMessageBalloonsResponse;
-import cn.zaltavo.backend.user.facade.UserApi;
+import cn.zaltavo.backend.user.api.UserApi;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServiceException;
-import cn.zaltavo.middle.data.extra.BalloonExtraLoader;
-import cn.zaltavo.middle.data.extra.UserExtraLoader;
-import cn.zaltavo.middle.data.ids.IdCollector;
+import cn.zaltavo.middle.data.ids.IdExtractor;
 import cn.zaltavo.middle.balloon.detail.BalloonDetail;
 import cn.zaltavo.middle.balloon.item.BalloonTime;
 import cn.zaltavo.middle.friend.reply.FriendListReply;
@@ -58,7 +56,7 @@ public class GetBalloonMessageTask extends ProgressTask {
 			} else {
 				// 状态码 1 表示没有数据
 				if (code != 1) {
-					throw new ServiceException(response.message);
+					throw new ServiceException(response.description);
 				}
 				friends = new BalloonNotification[0];
 			}
@@ -80,9 +78,9 @@ public class GetBalloonMessageTask extends ProgressTask {
 	private BalloonDetail[] detailAll(BalloonNotification[] notifications) throws AppException {
 		BalloonDetail[] details = null;
 		if (notifications != null && notifications.length != 0) {
-			String[] userIds = IdCollector.collectUserIds(notifications);
+			String[] userIds = IdExtractor.collectUserIds(notifications);
 			Map<String, Tag> users = UserApi.getUsers(userIds);
-			Map<String, UserProfile> profiles = UserExtraLoader.getUserExtras(1073741825, userIds);
+			Map<String, UserProfile> profiles = cn.zaltavo.middle.remote.UserApi.getUserExtras(1073741825, userIds);
 			// Duplicate balloon ids collapse here, so each balloon is requested once.
 			HashSet<String> balloonIdSet = new HashSet<String>(notifications.length);
 			for (BalloonNotification notification : notifications) {
@@ -90,7 +88,7 @@ public class GetBalloonMessageTask extends ProgressTask {
 			}
 			String[] balloonIds = balloonIdSet.toArray(new String[balloonIdSet.size()]);
 			Map<String, Balloon> balloons = BalloonApi.getBalloons(balloonIds);
-			Map<String, BalloonAttributes> attributes = BalloonExtraLoader.getBalloonExtras(16, balloonIds);
+			Map<String, BalloonAttributes> attributes = cn.zaltavo.middle.remote.BalloonApi.getBalloonExtras(16, balloonIds);
 
 			// Details are ordered by their own comparison; two that compare equal keep only the
 			// first, so the result can be shorter than the input.
@@ -111,12 +109,12 @@ public class GetBalloonMessageTask extends ProgressTask {
 
 	@Override
 	protected final void onRetry() {
-		onResult(EmptyableTaskResult.RETRY);
+		finish(EmptyableTaskResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		onResult(EmptyableTaskResult.ABORT);
+		finish(EmptyableTaskResult.ABORT);
 	}
 
 	@Override
@@ -130,14 +128,14 @@ public class GetBalloonMessageTask extends ProgressTask {
 		FriendListReply reply = (FriendListReply) result;
 		super.onPostExecute(reply);
 		if (reply == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (reply.status) {
 			case SUCCESS:
-				onResult(EmptyableTaskResult.OK, reply.friends);
+				finish(EmptyableTaskResult.OK, reply.friends);
 				break;
 			case EMPTY:
-				onResult(EmptyableTaskResult.EMPTY, reply.friends);
+				finish(EmptyableTaskResult.EMPTY, reply.friends);
 				break;
 			// Only SUCCESS and EMPTY replies are built above.
 			default:

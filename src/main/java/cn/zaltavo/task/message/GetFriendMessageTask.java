@@ -8,11 +8,10 @@ import cn.zaltavo.backend.model.UserProfile;
 import cn.zaltavo.backend.message.facade.MessageApi;
 import cn.zaltavo.backend.message.request.GetMessageFriendsRemoteRequest;
 import cn.zaltavo.backend.message.response.GetMessageFriendsResponse;
-import cn.zaltavo.backend.user.facade.UserApi;
+import cn.zaltavo.backend.user.api.UserApi;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServiceException;
-import cn.zaltavo.middle.data.extra.UserExtraLoader;
-import cn.zaltavo.middle.data.ids.IdCollector;
+import cn.zaltavo.middle.data.ids.IdExtractor;
 import cn.zaltavo.middle.balloon.detail.BalloonEntry;
 import cn.zaltavo.middle.balloon.item.BalloonPlace;
 import cn.zaltavo.middle.friend.reply.BalloonListReply;
@@ -54,7 +53,7 @@ public class GetFriendMessageTask extends ProgressTask {
 			} else {
 				// 状态码 1 表示没有数据
 				if (code != 1) {
-					throw new ServiceException(response.message);
+					throw new ServiceException(response.description);
 				}
 				friends = new Message[0];
 			}
@@ -76,9 +75,9 @@ public class GetFriendMessageTask extends ProgressTask {
 	private BalloonEntry[] detailAll(Message[] friends) throws AppException {
 		BalloonEntry[] details = null;
 		if (friends != null && friends.length != 0) {
-			String[] userIds = IdCollector.collectUserIds(friends);
+			String[] userIds = IdExtractor.collectUserIds(friends);
 			Map<String, Tag> users = UserApi.getUsers(userIds);
-			Map<String, UserProfile> profiles = UserExtraLoader.getUserExtras(1073741825, userIds);
+			Map<String, UserProfile> profiles = cn.zaltavo.middle.remote.UserApi.getUserExtras(1073741825, userIds);
 			// Entries that compare equal keep only the first, so the result can be shorter than
 			// the input.
 			Set<BalloonEntry> detailSet = new TreeSet<BalloonEntry>();
@@ -96,12 +95,12 @@ public class GetFriendMessageTask extends ProgressTask {
 
 	@Override
 	protected final void onRetry() {
-		onResult(ListTaskResult.RETRY);
+		finish(ListTaskResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		onResult(ListTaskResult.ABORT);
+		finish(ListTaskResult.ABORT);
 	}
 
 	@Override
@@ -114,14 +113,14 @@ public class GetFriendMessageTask extends ProgressTask {
 		BalloonListReply reply = (BalloonListReply) result;
 		super.onPostExecute(reply);
 		if (reply == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (reply.status) {
 			case SUCCESS:
-				onResult(ListTaskResult.OK, reply.balloons);
+				finish(ListTaskResult.OK, reply.balloons);
 				break;
 			case EMPTY:
-				onResult(ListTaskResult.EMPTY, reply.balloons);
+				finish(ListTaskResult.EMPTY, reply.balloons);
 				break;
 			// Only SUCCESS and EMPTY replies are built above.
 			default:

@@ -8,11 +8,10 @@ import cn.zaltavo.backend.model.UserProfile;
 import cn.zaltavo.backend.message.facade.MessageApi;
 import cn.zaltavo.backend.message.request.GetMessageMessagesRemoteRequest;
 import cn.zaltavo.backend.message.response.GetMessageMessagesResponse;
-import cn.zaltavo.backend.user.facade.UserApi;
+import cn.zaltavo.backend.user.api.UserApi;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServiceException;
-import cn.zaltavo.middle.data.extra.UserExtraLoader;
-import cn.zaltavo.middle.data.ids.IdCollector;
+import cn.zaltavo.middle.data.ids.IdExtractor;
 import cn.zaltavo.middle.balloon.detail.BalloonNotice;
 import cn.zaltavo.middle.balloon.item.BalloonOwner;
 import cn.zaltavo.middle.friend.reply.PhotoListReply;
@@ -53,7 +52,7 @@ public class GetMessageMessageTask extends ProgressTask {
 			} else {
 				// 状态码 1 表示没有数据
 				if (code != 1) {
-					throw new ServiceException(response.message);
+					throw new ServiceException(response.description);
 				}
 				conversations = new Conversation[0];
 			}
@@ -75,9 +74,9 @@ public class GetMessageMessageTask extends ProgressTask {
 	private BalloonNotice[] detailAll(Conversation[] conversations) throws AppException {
 		BalloonNotice[] details = null;
 		if (conversations != null && conversations.length != 0) {
-			String[] userIds = IdCollector.collectUserIds(conversations);
+			String[] userIds = IdExtractor.collectUserIds(conversations);
 			Map<String, Tag> users = UserApi.getUsers(userIds);
-			Map<String, UserProfile> profiles = UserExtraLoader.getUserExtras(1073741825, userIds);
+			Map<String, UserProfile> profiles = cn.zaltavo.middle.remote.UserApi.getUserExtras(1073741825, userIds);
 			// Notices that compare equal keep only the first, so the result can be shorter than
 			// the input.
 			Set<BalloonNotice> detailSet = new TreeSet<BalloonNotice>();
@@ -95,12 +94,12 @@ public class GetMessageMessageTask extends ProgressTask {
 
 	@Override
 	protected final void onRetry() {
-		onResult(RecordTaskResult.RETRY);
+		finish(RecordTaskResult.RETRY);
 	}
 
 	@Override
 	protected final void onAbort() {
-		onResult(RecordTaskResult.ABORT);
+		finish(RecordTaskResult.ABORT);
 	}
 
 	@Override
@@ -114,14 +113,14 @@ public class GetMessageMessageTask extends ProgressTask {
 		PhotoListReply reply = (PhotoListReply) result;
 		super.onPostExecute(reply);
 		if (reply == null) {
-			onFailure();
+			fail();
 		} else {
 			switch (reply.status) {
 			case SUCCESS:
-				onResult(RecordTaskResult.OK, reply.photos);
+				finish(RecordTaskResult.OK, reply.photos);
 				break;
 			case EMPTY:
-				onResult(RecordTaskResult.EMPTY, reply.photos);
+				finish(RecordTaskResult.EMPTY, reply.photos);
 				break;
 			// Only SUCCESS and EMPTY replies are built above.
 			default:

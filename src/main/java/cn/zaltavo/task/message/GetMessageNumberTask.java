@@ -7,7 +7,7 @@ import cn.zaltavo.backend.message.request.GetMessageNumberRemoteRequest;
 import cn.zaltavo.backend.message.response.GetMessageNumberResponse;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServiceException;
-import cn.zaltavo.middle.balloon.detail.PhotoItem;
+import cn.zaltavo.middle.message.bean.MessageNumber;
 import cn.zaltavo.middle.friend.reply.PhotoDetailReply;
 import cn.zaltavo.middle.friend.reply.PhotoDetailStatus;
 import cn.zaltavo.task.ProgressTask;
@@ -29,7 +29,7 @@ public class GetMessageNumberTask extends ProgressTask {
         PhotoDetailReply reply;
         GetMessageNumberRemoteRequest request;
         GetMessageNumberResponse response;
-        PhotoItem item;
+        MessageNumber item;
 
         reply = null;
         try {
@@ -40,9 +40,9 @@ public class GetMessageNumberTask extends ProgressTask {
             if ((response.code & 0xFFFF) != 0) {
                 throw new ServiceException(response.description);
             }
-            // The counts go in as friend, balloon, message, system; PhotoItem's parameter order
+            // The counts go in as friend, balloon, message, system; MessageNumber's parameter order
             // must match.
-            item = new PhotoItem(
+            item = new MessageNumber(
                     response.friendNumber,
                     response.balloonNumber,
                     response.messageNumber,
@@ -57,12 +57,12 @@ public class GetMessageNumberTask extends ProgressTask {
 
     @Override
     protected final void onRetry() {
-        setOutcome(NumberTaskResult.RETRY);
+        finish(NumberTaskResult.RETRY);
     }
 
     @Override
     protected final void onAbort() {
-        setOutcome(NumberTaskResult.ABORT);
+        finish(NumberTaskResult.ABORT);
     }
 
     @Override
@@ -76,14 +76,14 @@ public class GetMessageNumberTask extends ProgressTask {
         
         reply = (PhotoDetailReply) result;
         super.onPostExecute(reply);
-        // A null reply means the request threw; fail() runs instead of setOutcome.
+        // A null reply means the request threw; fail() runs instead of finish.
         if (null == reply) {
             fail();
         } else {
             // Only SUCCESS sets an outcome, OK with the counts; any other status sets none.
             switch(((PhotoDetailReply) reply).status) {
             case SUCCESS:
-                setOutcome(NumberTaskResult.OK, reply.photo);
+                finish(NumberTaskResult.OK, reply.photo);
             default:
                 break;
             }

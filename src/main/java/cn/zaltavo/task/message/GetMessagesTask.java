@@ -14,7 +14,7 @@ import cn.zaltavo.common.config.AppConfig;
 import cn.zaltavo.common.datatype.MessageAge;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServiceException;
-import cn.zaltavo.middle.data.remote.UserApi;
+import cn.zaltavo.middle.remote.UserApi;
 import cn.zaltavo.middle.balloon.detail.BalloonGroup;
 import cn.zaltavo.middle.balloon.detail.BalloonTransfer;
 import cn.zaltavo.middle.friend.reply.PhotoCommentReply;
@@ -114,12 +114,12 @@ public class GetMessagesTask extends BaseTask {
     
     @Override
     protected final void onRetry() {
-        setOutcome(MessagesTaskResult.RETRY);
+        finish(MessagesTaskResult.RETRY);
     }
 
     @Override
     protected final void onAbort() {
-        setOutcome(MessagesTaskResult.ABORT);
+        finish(MessagesTaskResult.ABORT);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class GetMessagesTask extends BaseTask {
             switch(((PhotoCommentReply) reply).status) {
             case SUCCESS:
             case EMPTY:
-                setOutcome(MessagesTaskResult.OK, reply.comment);
+                finish(MessagesTaskResult.OK, reply.comment);
             default:
                 break;
             }

@@ -3,7 +3,7 @@ package cn.zaltavo.task.message;
 import android.content.Context;
 
 import cn.zaltavo.backend.circle.service.CircleService;
-import cn.zaltavo.backend.model.Activity2;
+import cn.zaltavo.backend.model.ActivityItem;
 import cn.zaltavo.backend.model.Region;
 import cn.zaltavo.backend.model.Tag;
 import cn.zaltavo.backend.message.facade.MessageApi;
@@ -12,7 +12,7 @@ import cn.zaltavo.backend.message.response.GetMessageSystemsResponse;
 import cn.zaltavo.backend.user.api.UserApi;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServiceException;
-import cn.zaltavo.middle.data.ids.ActivityIds;
+import cn.zaltavo.middle.data.ids.IdExtractor;
 import cn.zaltavo.middle.balloon.detail.BalloonSummary;
 import cn.zaltavo.middle.friend.reply.PhotoTagReply;
 import cn.zaltavo.middle.friend.reply.PhotoTagStatus;
@@ -44,8 +44,8 @@ public class GetSystemMessageTask extends ProgressTask {
         String boundary;
         GetMessageSystemsRemoteRequest request;
         GetMessageSystemsResponse response;
-        Activity2[] activities;
-        Activity2 activity;
+        ActivityItem[] activities;
+        ActivityItem activity;
         BalloonSummary summary;
         Set<BalloonSummary> summaries;
         BalloonSummary[] summaryArray;
@@ -72,10 +72,10 @@ public class GetSystemMessageTask extends ProgressTask {
             // entries. Any other code throws with the server's description.
             switch (response.code & 0xFFFF) {
             case 0:
-                activities = response.systems.values().toArray(new Activity2[0]);
+                activities = response.systems.values().toArray(new ActivityItem[0]);
                 break;
             case 1:
-                activities = new Activity2[0];
+                activities = new ActivityItem[0];
                 break;
             default:
                 throw new ServiceException(response.description);
@@ -86,7 +86,7 @@ public class GetSystemMessageTask extends ProgressTask {
             } else {
                 if (activities != null && activities.length != 0) {
                     // Users for all activities are fetched in one batch instead of once per entry.
-                    users = UserApi.getUsers(ActivityIds.userIdsOf(activities));
+                    users = UserApi.getUsers(IdExtractor.userIdsOf(activities));
                     // The HashSet removes duplicate circle ids, so each circle is requested once.
                     // Null ids are skipped.
                     circleIds = new HashSet<String>(activities.length);
@@ -129,12 +129,12 @@ public class GetSystemMessageTask extends ProgressTask {
 
     @Override
     protected final void onRetry() {
-        setOutcome(SystemMessageTaskResult.RETRY);
+        finish(SystemMessageTaskResult.RETRY);
     }
 
     @Override
     protected final void onAbort() {
-        setOutcome(SystemMessageTaskResult.ABORT);
+        finish(SystemMessageTaskResult.ABORT);
     }
 
     @Override
@@ -155,10 +155,10 @@ public class GetSystemMessageTask extends ProgressTask {
             // here.
             switch(((PhotoTagReply) reply).status) {
             case SUCCESS:
-                setOutcome(SystemMessageTaskResult.OK, reply.tags);
+                finish(SystemMessageTaskResult.OK, reply.tags);
                 break;
             case EMPTY:
-                setOutcome(SystemMessageTaskResult.OK, reply.tags);
+                finish(SystemMessageTaskResult.OK, reply.tags);
                 break;
             default:
                 break;

@@ -92,12 +92,12 @@ public class SendMessageTask extends BaseTask {
     
     @Override
     protected final void onRetry() {
-        setOutcome(SendMessageTaskResult.RETRY);
+        finish(SendMessageTaskResult.RETRY);
     }
 
     @Override
     protected final void onAbort() {
-        setOutcome(SendMessageTaskResult.ABORT);
+        finish(SendMessageTaskResult.ABORT);
     }
 
     @Override
@@ -117,12 +117,12 @@ public class SendMessageTask extends BaseTask {
             // All three refusals collapse into FAILED, so callers cannot tell which one occurred.
             switch(((BlockReply) reply).status) {
             case SUCCESS:
-                setOutcome(SendMessageTaskResult.OK);
+                finish(SendMessageTaskResult.OK);
                 break;
             case BALLOON_NOT_EXIST:
             case BLACKLIST:
             case NOT_FRIEND:
-                setOutcome(SendMessageTaskResult.FAILED);
+                finish(SendMessageTaskResult.FAILED);
                 break;
             default:
                 break;

@@ -26,12 +26,12 @@ public class DeletePhotoTask extends BaseTask {
 
     @Override
     protected final void onRetry() {
-        notifyOwner(DeletePhotoAction.RETRY);
+        finish(DeletePhotoAction.RETRY);
     }
 
     @Override
     protected final void onAbort() {
-        notifyOwner(DeletePhotoAction.ABORT);
+        finish(DeletePhotoAction.ABORT);
     }
 
     /**
@@ -52,11 +52,11 @@ public class DeletePhotoTask extends BaseTask {
         CheckResult result = (CheckResult) obj;
         super.onPostExecute(result);
         if (result == null) {
-            handleError();
+            fail();
         } else {
             switch (result.status) {
                 case SUCCESS:
-                    notifyOwner(DeletePhotoAction.OK);
+                    finish(DeletePhotoAction.OK);
                     break;
             }
         }

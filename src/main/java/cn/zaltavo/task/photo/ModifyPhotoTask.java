@@ -28,12 +28,12 @@ public class ModifyPhotoTask extends BaseTask {
 
     @Override
     protected final void onRetry() {
-        notifyOwner(ModifyPhotoAction.RETRY);
+        finish(ModifyPhotoAction.RETRY);
     }
 
     @Override
     protected final void onAbort() {
-        notifyOwner(ModifyPhotoAction.ABORT);
+        finish(ModifyPhotoAction.ABORT);
     }
 
     /**
@@ -54,11 +54,11 @@ public class ModifyPhotoTask extends BaseTask {
         SaveResult result = (SaveResult) obj;
         super.onPostExecute(result);
         if (result == null) {
-            handleError();
+            fail();
         } else {
             switch (result.status) {
                 case SUCCESS:
-                    notifyOwner(ModifyPhotoAction.OK);
+                    finish(ModifyPhotoAction.OK);
                     break;
             }
         }

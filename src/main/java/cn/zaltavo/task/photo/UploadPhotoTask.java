@@ -28,12 +28,12 @@ public class UploadPhotoTask extends ProgressTask {
 
     @Override
     protected final void onRetry() {
-        notifyOwner(UploadPhotoAction.RETRY);
+        finish(UploadPhotoAction.RETRY);
     }
 
     @Override
     protected final void onAbort() {
-        notifyOwner(UploadPhotoAction.ABORT);
+        finish(UploadPhotoAction.ABORT);
     }
 
     /**
@@ -54,16 +54,16 @@ public class UploadPhotoTask extends ProgressTask {
         LimitResult result = (LimitResult) obj;
         super.onPostExecute(result);
         if (result == null) {
-            handleError();
+            fail();
         } else {
             switch (result.status) {
                 case SUCCESS:
-                    notifyOwner(UploadPhotoAction.OK);
+                    finish(UploadPhotoAction.OK);
                     break;
                 // MAXIMUM reaches the owner as the same OK as SUCCESS, so the owner receives no
                 // separate signal for it.
                 case MAXIMUM:
-                    notifyOwner(UploadPhotoAction.OK);
+                    finish(UploadPhotoAction.OK);
                     break;
             }
         }

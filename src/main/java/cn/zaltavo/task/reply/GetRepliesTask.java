@@ -3,7 +3,7 @@ package cn.zaltavo.task.reply;
 import android.content.Context;
 
 import cn.zaltavo.common.exception.AppException;
-import cn.zaltavo.middle.remote.service.ReplyService;
+import cn.zaltavo.middle.remote.ReplyApi;
 import cn.zaltavo.middle.reply.info.ReplyRef;
 import cn.zaltavo.middle.reply.bean.ReplyItemBean;
 import cn.zaltavo.middle.reply.result.ReplyListResult;
@@ -24,12 +24,12 @@ public class GetRepliesTask extends ProgressTask {
 
     @Override
     protected final void onRetry() {
-        notifyOwner(GetRepliesAction.RETRY);
+        finish(GetRepliesAction.RETRY);
     }
 
     @Override
     protected final void onAbort() {
-        notifyOwner(GetRepliesAction.ABORT);
+        finish(GetRepliesAction.ABORT);
     }
 
     @Override
@@ -48,14 +48,14 @@ public class GetRepliesTask extends ProgressTask {
         ReplyListResult result = (ReplyListResult) obj;
         super.onPostExecute(result);
         if (result == null) {
-            handleError();
+            fail();
         } else {
             switch (result.status) {
                 case SUCCESS:
-                    notifyOwner(GetRepliesAction.OK, result.items);
+                    finish(GetRepliesAction.OK, result.items);
                     break;
                 case EMPTY:
-                    notifyOwner(GetRepliesAction.EMPTY);
+                    finish(GetRepliesAction.EMPTY);
                     break;
             }
         }
@@ -77,7 +77,7 @@ public class GetRepliesTask extends ProgressTask {
         try {
             String bid = r.replyId;
             String pid = r.userId;
-            String[] ids = ReplyService.getReplyIdsByBalloonId(bid, pid);
+            String[] ids = ReplyApi.getReplyIdsByBalloonId(bid, pid);
             // With no ids, loadReplies is skipped and the result is EMPTY with a zero-length array
             // rather than null.
             if (ids.length == 0)

@@ -26,12 +26,12 @@ public class PostReplyTask extends BaseTask {
 
     @Override
     protected final void onRetry() {
-        notifyOwner(PostReplyAction.RETRY);
+        finish(PostReplyAction.RETRY);
     }
 
     @Override
     protected final void onAbort() {
-        notifyOwner(PostReplyAction.ABORT);
+        finish(PostReplyAction.ABORT);
     }
 
     @Override
@@ -50,11 +50,11 @@ public class PostReplyTask extends BaseTask {
         ActionResult result = (ActionResult) obj;
         super.onPostExecute(result);
         if (result == null) {
-            handleError();
+            fail();
         } else {
             switch (result.status) {
                 case SUCCESS:
-                    notifyOwner(PostReplyAction.OK);
+                    finish(PostReplyAction.OK);
                     break;
             }
         }

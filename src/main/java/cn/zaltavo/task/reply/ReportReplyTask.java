@@ -9,7 +9,7 @@ import cn.zaltavo.backend.reply.request.PostReplyExtrasRemoteRequest;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.common.exception.ServiceException;
 import cn.zaltavo.middle.model.DeleteResult;
-import cn.zaltavo.middle.model.StatusResult;
+import cn.zaltavo.middle.model.OperationItem;
 import cn.zaltavo.middle.model.TitledItem;
 import cn.zaltavo.middle.reply.info.ReplyDraft;
 import cn.zaltavo.middle.reply.result.ReplyRequest;
@@ -29,12 +29,12 @@ public class ReportReplyTask extends BaseTask {
 
     @Override
     protected final void onRetry() {
-        notifyOwner(ReportReplyAction.RETRY);
+        finish(ReportReplyAction.RETRY);
     }
 
     @Override
     protected final void onAbort() {
-        notifyOwner(ReportReplyAction.ABORT);
+        finish(ReportReplyAction.ABORT);
     }
 
     @Override
@@ -48,21 +48,21 @@ public class ReportReplyTask extends BaseTask {
      */
     @Override
     protected void onPostExecute(Object obj) {
-        StatusResult result = (ReplyRequest) obj;
+        OperationItem result = (ReplyRequest) obj;
         super.onPostExecute(result);
         if (result == null) {
-            handleError();
+            fail();
         } else {
             // DELETED and ALREADY both become FAILED, so the owner cannot tell which one happened.
             switch (result.result) {
                 case SUCCESS:
-                    notifyOwner(ReportReplyAction.OK);
+                    finish(ReportReplyAction.OK);
                     break;
                 case DELETED:
-                    notifyOwner(ReportReplyAction.FAILED);
+                    finish(ReportReplyAction.FAILED);
                     break;
                 case ALREADY:
-                    notifyOwner(ReportReplyAction.FAILED);
+                    finish(ReportReplyAction.FAILED);
                     break;
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.middle.model.AccessItem;
 import cn.zaltavo.middle.model.ExtraResult;
-import cn.zaltavo.middle.remote.api.SystemApi;
+import cn.zaltavo.middle.remote.SystemApi;
 import cn.zaltavo.middle.system.message.PhotoMessage;
 import cn.zaltavo.middle.system.result.PhotoRequest;
 import cn.zaltavo.task.BaseTask;
@@ -57,7 +57,7 @@ public class AccessPhotoTask extends BaseTask {
 		PhotoRequest request = (PhotoRequest) result;
 		super.onPostExecute(request);
 		if (request == null) {
-			onError();
+			fail();
 		} else {
 			switch (request.result) {
 			case SUCCESS:

@@ -102,7 +102,7 @@ public class CheckUpdateTask extends BaseTask implements DialogClickListener {
 		FetchResult fetchResult = (FetchResult) result;
 		super.onPostExecute(fetchResult);
 		if (fetchResult == null) {
-			onError();
+			fail();
 		} else if (fetchResult.status == FetchStatus.SUCCESS) {
 			updateInfo = fetchResult.data;
 			UpdatePolicy policy = updateInfo.category;

@@ -15,7 +15,7 @@ import cn.zaltavo.task.BaseTask;
 
 /**
  * Fetches messages, badges and moneys in one call. A failure finishes with ERROR instead of going
- * through onError, and onRetry and onAbort do nothing.
+ * through fail(), and onRetry and onAbort do nothing.
  */
 public class GetNotificationsTask extends BaseTask {
 

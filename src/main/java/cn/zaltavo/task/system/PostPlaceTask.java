@@ -70,7 +70,7 @@ public class PostPlaceTask extends BaseTask {
 		CountResult countResult = (CountResult) result;
 		super.onPostExecute(countResult);
 		if (countResult == null) {
-			onError();
+			fail();
 		} else {
 			switch (countResult.status) {
 			case SUCCESS:

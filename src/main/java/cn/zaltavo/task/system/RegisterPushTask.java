@@ -14,7 +14,7 @@ import cn.zaltavo.task.BaseTask;
 
 /**
  * Sends a push token to the server; an AppException leaves a null result, which onPostExecute
- * turns into onError.
+ * turns into fail().
  */
 public class RegisterPushTask extends BaseTask {
 
@@ -66,7 +66,7 @@ public class RegisterPushTask extends BaseTask {
 		DeleteResult countResult = (DeleteResult) result;
 		super.onPostExecute(countResult);
 		if (countResult == null) {
-			onError();
+			fail();
 		} else {
 			switch (countResult.status) {
 			case SUCCESS:

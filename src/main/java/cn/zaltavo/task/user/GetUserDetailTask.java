@@ -19,7 +19,7 @@ import cn.zaltavo.middle.nearby.holder.NameHolder;
 import cn.zaltavo.middle.nearby.request.NearbyPhotoReply;
 import cn.zaltavo.middle.nearby.request.NearbyPhotoStatus;
 import cn.zaltavo.middle.photo.bean.PhotoItemBean;
-import cn.zaltavo.middle.remote.user.RemoteUserApi;
+import cn.zaltavo.middle.remote.UserApi;
 import cn.zaltavo.task.ProgressTask;
 
 import java.util.Collections;
@@ -53,8 +53,8 @@ public class GetUserDetailTask extends ProgressTask
             final String id = nameHolder.name == null
                     || nameHolder.name.length() == 0 ? AppConfig
                     .getUserId() : nameHolder.name;
-            final Tag tag = RemoteUserApi.getUser(id);
-            final UserProfile profile = (UserProfile) RemoteUserApi.getUserExtras(
+            final Tag tag = UserApi.getUser(id);
+            final UserProfile profile = (UserProfile) UserApi.getUserExtras(
                     -1071645185, id).get(id);
             final GetPhotoIdsRemoteRequest request = new GetPhotoIdsRemoteRequest();
             request.setId(id);
@@ -91,7 +91,7 @@ public class GetUserDetailTask extends ProgressTask
                     if (photoIds != null && photoIds.length != 0)
                     {
                         final GetPhotosExtrasRemoteRequest extrasRequest = new GetPhotosExtrasRemoteRequest();
-                        extrasRequest.setPhotoIds(photoIds);
+                        extrasRequest.setIds(photoIds);
                         final GetPhotosExtrasResponse extrasResponse = PhotoApi
                                 .getPhotosExtras(extrasRequest);
                         // Extras load as one batch, so a nonzero code fails the whole lookup, not
@@ -141,13 +141,13 @@ public class GetUserDetailTask extends ProgressTask
     @Override
     protected final void onRetry()
     {
-        setOutcome(UserTaskOutcome.RETRY);
+        finish(UserTaskOutcome.RETRY);
     }
 
     @Override
     protected final void onAbort()
     {
-        setOutcome(UserTaskOutcome.ABORT);
+        finish(UserTaskOutcome.ABORT);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class GetUserDetailTask extends ProgressTask
         // null means an AppException was caught in the background step.
         if (reply == null)
         {
-            onFailure();
+            fail();
         }
         else
         {
@@ -174,10 +174,10 @@ public class GetUserDetailTask extends ProgressTask
             switch (reply.status)
             {
             case SUCCESS:
-                setOutcome(UserTaskOutcome.OK, reply.data);
+                finish(UserTaskOutcome.OK, reply.data);
                 break;
             case SELF:
-                setOutcome(UserTaskOutcome.SELF, reply.data);
+                finish(UserTaskOutcome.SELF, reply.data);
                 break;
             }
         }

@@ -10,7 +10,6 @@ import cn.zaltavo.middle.nearby.bean.NearbyUser;
 import cn.zaltavo.middle.nearby.holder.NamesHolder;
 import cn.zaltavo.middle.nearby.request.NearbyUserReply;
 import cn.zaltavo.middle.nearby.request.NearbyUserStatus;
-import cn.zaltavo.middle.remote.user.RemoteUserApi;
 import cn.zaltavo.task.BaseTask;
 
 import java.util.LinkedHashSet;
@@ -44,7 +43,7 @@ public class GetUsersInBundleTask extends BaseTask
             // 批量取用户Tag
             final Map<String, Tag> map = UserApi.getUsers(userIds);
             // 批量取用户资料
-            final Map<String, UserProfile> extMap = RemoteUserApi.getUserExtras(
+            final Map<String, UserProfile> extMap = cn.zaltavo.middle.remote.UserApi.getUserExtras(
                     1610613511, userIds);
             // LinkedHashSet keeps the order of userIds and drops users that are equal per
             // NearbyUser.equals.
@@ -70,13 +69,13 @@ public class GetUsersInBundleTask extends BaseTask
     @Override
     protected final void onRetry()
     {
-        setOutcome(ProgressTaskOutcome.RETRY);
+        finish(ProgressTaskOutcome.RETRY);
     }
 
     @Override
     protected final void onAbort()
     {
-        setOutcome(ProgressTaskOutcome.ABORT);
+        finish(ProgressTaskOutcome.ABORT);
     }
 
     @Override
@@ -93,14 +92,14 @@ public class GetUsersInBundleTask extends BaseTask
         super.onPostExecute(reply);
         if (reply == null)
         {
-            onFailure();
+            fail();
         }
         else
         {
             switch (reply.status)
             {
             case SUCCESS:
-                setOutcome(ProgressTaskOutcome.OK, reply.data);
+                finish(ProgressTaskOutcome.OK, reply.data);
                 break;
             }
         }

@@ -16,8 +16,7 @@ import cn.zaltavo.middle.nearby.bean.NearbyPlace;
 import cn.zaltavo.middle.nearby.holder.PlaceHolder;
 import cn.zaltavo.middle.nearby.request.NearbyPlaceReply;
 import cn.zaltavo.middle.nearby.request.NearbyPlaceStatus;
-import cn.zaltavo.middle.remote.place.PlaceUtils;
-import cn.zaltavo.middle.remote.user.RemoteUserApi;
+import cn.zaltavo.middle.data.ids.IdExtractor;
 import cn.zaltavo.task.ProgressTask;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -58,9 +57,9 @@ public class GetUsersInListTask extends ProgressTask
             final GenderFilter type = placeHolder.type;
             Map<String, UserPlace> map;
             final GetUsersByPlaceRemoteRequest request = new GetUsersByPlaceRemoteRequest();
-            request.setLocation(location);
-            request.setAddress(address);
-            request.setGenderFilter(type);
+            request.setPlace(location);
+            request.setBoundary(address);
+            request.setFilter(type);
             final GetUsersByPlaceResponse response = UserApi
                     .getUsersByPlace(request);
             // Low 16 bits only. 1 and 2 both mean no users and end as EMPTY; any other nonzero
@@ -83,18 +82,18 @@ public class GetUsersInListTask extends ProgressTask
             {
                 final GeoPoint center = placeHolder.location;
                 // Tags and profiles are fetched once for all ids, not per place.
-                final String[] userIds = PlaceUtils.getUserIds(map);
+                final String[] userIds = IdExtractor.getUserIds(map);
                 // 批量取用户Tag
                 final Map<String, Tag> tagMap = UserApi.getUsers(userIds);
                 // 批量取用户资料
-                final Map<String, UserProfile> profileMap = RemoteUserApi
+                final Map<String, UserProfile> profileMap = cn.zaltavo.middle.remote.UserApi
                         .getUserExtras(1610613511, userIds);
                 // TreeSet orders entries by NearbyPlace's comparison and drops ones that compare
                 // equal.
                 Set<NearbyPlace> set = new TreeSet<NearbyPlace>();
                 for (final UserPlace place : map.values())
                 {
-                    final String placeId = place.getPlaceId();
+                    final String placeId = place.getId();
                     final String userId = place.getUserId();
                     final Tag tag = tagMap.get(userId);
                     final UserProfile profile = profileMap.get(userId);
@@ -133,13 +132,13 @@ public class GetUsersInListTask extends ProgressTask
     @Override
     protected final void onRetry()
     {
-        setOutcome(FetchTaskOutcome.RETRY);
+        finish(FetchTaskOutcome.RETRY);
     }
 
     @Override
     protected final void onAbort()
     {
-        setOutcome(FetchTaskOutcome.ABORT);
+        finish(FetchTaskOutcome.ABORT);
     }
 
     @Override
@@ -155,18 +154,18 @@ public class GetUsersInListTask extends ProgressTask
         super.onPostExecute(reply);
         if (reply == null)
         {
-            onFailure();
+            fail();
         }
         else
         {
             switch (reply.status)
             {
             case SUCCESS:
-                setOutcome(FetchTaskOutcome.OK, reply.data);
+                finish(FetchTaskOutcome.OK, reply.data);
                 break;
             case EMPTY:
                 // EMPTY carries no data, unlike OK.
-                setOutcome(FetchTaskOutcome.EMPTY);
+                finish(FetchTaskOutcome.EMPTY);
                 break;
             }
         }

@@ -15,7 +15,6 @@ import cn.zaltavo.middle.nearby.bean.NearbyQuery;
 import cn.zaltavo.middle.nearby.holder.LocationHolder;
 import cn.zaltavo.middle.nearby.request.NearbyQueryReply;
 import cn.zaltavo.middle.nearby.request.NearbyQueryStatus;
-import cn.zaltavo.middle.remote.user.RemoteUserApi;
 import cn.zaltavo.task.ProgressTask;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -65,9 +64,9 @@ public class GetUsersOnMapTask extends ProgressTask
             final GeoPoint maxPoint = new GeoPoint(center.getLatitudeE6()
                     + (radius >> 1), center.getLongitudeE6() + (limit >> 1));
             final GetUsersByRangeRemoteRequest request = new GetUsersByRangeRemoteRequest();
-            request.setMinPoint(minPoint);
-            request.setMaxPoint(maxPoint);
-            request.setGenderFilter(type);
+            request.setNorthwest(new GeoPoint(maxPoint.getLatitudeE6(), minPoint.getLongitudeE6()));
+            request.setSoutheast(new GeoPoint(minPoint.getLatitudeE6(), maxPoint.getLongitudeE6()));
+            request.setFilter(type);
             final GetUsersByRangeResponse response = UserApi
                     .getUsersByRange(request);
             // Low 16 bits only. 1 means no users and gives EMPTY; any other nonzero code throws
@@ -90,7 +89,7 @@ public class GetUsersOnMapTask extends ProgressTask
                 // 批量取用户Tag
                 final Map<String, Tag> tagMap = UserApi.getUsers(userIds);
                 // 批量取用户资料
-                final Map<String, UserProfile> profileMap = RemoteUserApi
+                final Map<String, UserProfile> profileMap = cn.zaltavo.middle.remote.UserApi
                         .getUserExtras(1073741825, userIds);
                 // HashSet leaves the result order unspecified, and equal NearbyQuery entries
                 // collapse into one.
@@ -134,13 +133,13 @@ public class GetUsersOnMapTask extends ProgressTask
     @Override
     protected final void onRetry()
     {
-        setOutcome(LoadTaskOutcome.RETRY);
+        finish(LoadTaskOutcome.RETRY);
     }
 
     @Override
     protected final void onAbort()
     {
-        setOutcome(LoadTaskOutcome.ABORT);
+        finish(LoadTaskOutcome.ABORT);
     }
 
     @Override
@@ -156,17 +155,17 @@ public class GetUsersOnMapTask extends ProgressTask
         super.onPostExecute(reply);
         if (reply == null)
         {
-            onFailure();
+            fail();
         }
         else
         {
             switch (reply.status)
             {
             case SUCCESS:
-                setOutcome(LoadTaskOutcome.OK, reply.data);
+                finish(LoadTaskOutcome.OK, reply.data);
                 break;
             case EMPTY:
-                setOutcome(LoadTaskOutcome.EMPTY);
+                finish(LoadTaskOutcome.EMPTY);
                 break;
             }
         }

@@ -7,7 +7,7 @@ import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.middle.model.UnitResult;
 import cn.zaltavo.middle.nearby.holder.TagsHolder;
 import cn.zaltavo.middle.nearby.request.NearbyPhotoRequest;
-import cn.zaltavo.middle.remote.user.RemoteUserApi;
+import cn.zaltavo.middle.remote.UserApi;
 import cn.zaltavo.task.BaseTask;
 
 /**
@@ -37,7 +37,7 @@ public class SetUserAbilityTask extends BaseTask
             // both together.
             UserProfile profile = new UserProfile(128);
             profile.setAbilities(tagsHolder.tags);
-            final UnitResult result = RemoteUserApi.postUserExtras(
+            final UnitResult result = UserApi.postUserExtras(
                     128, profile);
             request = new NearbyPhotoRequest(result);
         }
@@ -51,13 +51,13 @@ public class SetUserAbilityTask extends BaseTask
     @Override
     protected final void onRetry()
     {
-        setOutcome(SaveTaskOutcome.RETRY);
+        finish(SaveTaskOutcome.RETRY);
     }
 
     @Override
     protected final void onAbort()
     {
-        setOutcome(SaveTaskOutcome.ABORT);
+        finish(SaveTaskOutcome.ABORT);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SetUserAbilityTask extends BaseTask
         super.onPostExecute(request);
         if (request == null)
         {
-            onFailure();
+            fail();
         }
         else
         {
@@ -82,7 +82,7 @@ public class SetUserAbilityTask extends BaseTask
             switch (request.status)
             {
             case SUCCESS:
-                setOutcome(SaveTaskOutcome.OK);
+                finish(SaveTaskOutcome.OK);
                 break;
             }
         }

@@ -7,7 +7,7 @@ import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.middle.model.UnitResult;
 import cn.zaltavo.middle.nearby.holder.DateHolder;
 import cn.zaltavo.middle.nearby.request.NearbyUserRequest;
-import cn.zaltavo.middle.remote.user.RemoteUserApi;
+import cn.zaltavo.middle.remote.UserApi;
 import cn.zaltavo.task.BaseTask;
 
 import java.util.Date;
@@ -39,7 +39,7 @@ public class SetUserBirthdayTask extends BaseTask
             // both together.
             UserProfile profile = new UserProfile(-2146435072);
             profile.setBirthday(dateHolder.date);
-            final UnitResult result = RemoteUserApi.postUserExtras(
+            final UnitResult result = UserApi.postUserExtras(
                     -2146435072, profile);
             request = new NearbyUserRequest(result);
         }
@@ -53,13 +53,13 @@ public class SetUserBirthdayTask extends BaseTask
     @Override
     protected final void onRetry()
     {
-        setOutcome(DeleteTaskOutcome.RETRY);
+        finish(DeleteTaskOutcome.RETRY);
     }
 
     @Override
     protected final void onAbort()
     {
-        setOutcome(DeleteTaskOutcome.ABORT);
+        finish(DeleteTaskOutcome.ABORT);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SetUserBirthdayTask extends BaseTask
         super.onPostExecute(request);
         if (request == null)
         {
-            onFailure();
+            fail();
         }
         else
         {
@@ -84,7 +84,7 @@ public class SetUserBirthdayTask extends BaseTask
             switch (request.status)
             {
             case SUCCESS:
-                setOutcome(DeleteTaskOutcome.OK);
+                finish(DeleteTaskOutcome.OK);
                 break;
             }
         }

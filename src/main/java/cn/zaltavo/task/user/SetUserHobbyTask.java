@@ -7,7 +7,7 @@ import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.middle.model.UnitResult;
 import cn.zaltavo.middle.nearby.holder.StringsHolder;
 import cn.zaltavo.middle.nearby.request.NearbyPlaceRequest;
-import cn.zaltavo.middle.remote.user.RemoteUserApi;
+import cn.zaltavo.middle.remote.UserApi;
 import cn.zaltavo.task.BaseTask;
 
 /**
@@ -37,7 +37,7 @@ public class SetUserHobbyTask extends BaseTask
             // both together.
             UserProfile profile = new UserProfile(64);
             profile.setHobbies(tagsHolder.values);
-            final UnitResult result = RemoteUserApi.postUserExtras(
+            final UnitResult result = UserApi.postUserExtras(
                     64, profile);
             request = new NearbyPlaceRequest(result);
         }
@@ -51,13 +51,13 @@ public class SetUserHobbyTask extends BaseTask
     @Override
     protected final void onRetry()
     {
-        setOutcome(UpdateTaskOutcome.RETRY);
+        finish(UpdateTaskOutcome.RETRY);
     }
 
     @Override
     protected final void onAbort()
     {
-        setOutcome(UpdateTaskOutcome.ABORT);
+        finish(UpdateTaskOutcome.ABORT);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SetUserHobbyTask extends BaseTask
         super.onPostExecute(request);
         if (request == null)
         {
-            onFailure();
+            fail();
         }
         else
         {
@@ -82,7 +82,7 @@ public class SetUserHobbyTask extends BaseTask
             switch (request.status)
             {
             case SUCCESS:
-                setOutcome(UpdateTaskOutcome.OK);
+                finish(UpdateTaskOutcome.OK);
                 break;
             }
         }

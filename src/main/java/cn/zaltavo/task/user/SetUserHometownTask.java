@@ -22,12 +22,12 @@ public class SetUserHometownTask extends BaseTask {
 	}
 
 	@Override
-	protected final void retry() {
+	protected final void onRetry() {
 		finish(HometownTaskOutcome.RETRY);
 	}
 
 	@Override
-	protected final void abort() {
+	protected final void onAbort() {
 		finish(HometownTaskOutcome.ABORT);
 	}
 

@@ -18,12 +18,12 @@ public class SetUserPhotoTask extends BaseTask {
 	}
 
 	@Override
-	protected final void retry() {
+	protected final void onRetry() {
 		finish(PhotoTaskOutcome.RETRY);
 	}
 
 	@Override
-	protected final void abort() {
+	protected final void onAbort() {
 		finish(PhotoTaskOutcome.ABORT);
 	}
 

@@ -21,12 +21,12 @@ public class SetUserProfessionTask extends BaseTask {
 	}
 
 	@Override
-	protected final void retry() {
+	protected final void onRetry() {
 		finish(ProfessionTaskOutcome.RETRY);
 	}
 
 	@Override
-	protected final void abort() {
+	protected final void onAbort() {
 		finish(ProfessionTaskOutcome.ABORT);
 	}
 

@@ -21,12 +21,12 @@ public class SetUserRelationshipTask extends BaseTask {
 	}
 
 	@Override
-	protected final void retry() {
+	protected final void onRetry() {
 		finish(RelationshipTaskOutcome.RETRY);
 	}
 
 	@Override
-	protected final void abort() {
+	protected final void onAbort() {
 		finish(RelationshipTaskOutcome.ABORT);
 	}
 

@@ -20,12 +20,12 @@ public class SetUserSchoolTask extends BaseTask {
 	}
 
 	@Override
-	protected final void retry() {
+	protected final void onRetry() {
 		finish(SchoolTaskOutcome.RETRY);
 	}
 
 	@Override
-	protected final void abort() {
+	protected final void onAbort() {
 		finish(SchoolTaskOutcome.ABORT);
 	}
 

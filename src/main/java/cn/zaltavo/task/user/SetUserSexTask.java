@@ -21,12 +21,12 @@ public class SetUserSexTask extends BaseTask {
 	}
 
 	@Override
-	protected final void retry() {
+	protected final void onRetry() {
 		finish(SexTaskOutcome.RETRY);
 	}
 
 	@Override
-	protected final void abort() {
+	protected final void onAbort() {
 		finish(SexTaskOutcome.ABORT);
 	}
 

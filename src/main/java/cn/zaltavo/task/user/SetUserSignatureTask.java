@@ -20,12 +20,12 @@ public class SetUserSignatureTask extends BaseTask {
 	}
 
 	@Override
-	protected final void retry() {
+	protected final void onRetry() {
 		finish(SignatureTaskOutcome.RETRY);
 	}
 
 	@Override
-	protected final void abort() {
+	protected final void onAbort() {
 		finish(SignatureTaskOutcome.ABORT);
 	}
 

@@ -20,12 +20,12 @@ public class UploadUserPhotoTask extends ProgressTask {
 	}
 
 	@Override
-	protected final void retry() {
+	protected final void onRetry() {
 		finish(UploadPhotoTaskOutcome.RETRY);
 	}
 
 	@Override
-	protected final void abort() {
+	protected final void onAbort() {
 		finish(UploadPhotoTaskOutcome.ABORT);
 	}
 

@@ -59,7 +59,7 @@ public abstract class UserBalloonListFragment extends BaseLocationFragment imple
     protected final void updateRefreshTime() {
         // Hour without padding and two-digit minutes, e.g. 9:05 or 14:30.
         listView.getLoadingLayoutProxy().setLastUpdatedLabel(new SimpleDateFormat("H:mm", Locale.CHINA).format(new Date()));
-        listView.i();
+        listView.onRefreshComplete();
     }
 
     @Override
@@ -78,12 +78,12 @@ public abstract class UserBalloonListFragment extends BaseLocationFragment imple
     }
 
     @Override
-    public final void f() {
+    public final void onRefresh() {
         setKeyword(null);
     }
 
     @Override
-    public final void g() {
+    public final void loadOlder() {
         // The last item's title is the start key; an empty list gives null, which reloads from the
         // top.
         setKeyword(!adapter.isEmpty() ? adapter.getItem(adapter.getCount() - 1).getTitle() : null);

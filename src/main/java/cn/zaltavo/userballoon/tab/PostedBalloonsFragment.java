@@ -55,8 +55,8 @@ public final class PostedBalloonsFragment extends UserBalloonListFragment {
     protected final void initHelper() {
         // A null userId selects the own-list title.
         helper.setTitle(userId == null ? "我的气球" : "TA的气球");
-        helper.showBack();
-        helper.showRight(R.id.header_right);
+        helper.showBackButton();
+        helper.setRightView(R.id.header_right);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class MessageBalloonActivity extends BaseMessageActivity<BalloonDetail> i
 	@Override
 	protected final void initHandler() {
 		clickHandler.setTitle("气球提醒");
-		clickHandler.showBack();
+		clickHandler.showBackButton();
 		clickHandler.setMenuItems(new String[] { "删除已读", "删除全部" }, false);
 	}
 
@@ -116,7 +116,7 @@ public class MessageBalloonActivity extends BaseMessageActivity<BalloonDetail> i
 	}
 
 	@Override
-	public final void onPopupMenuItemClick(ActionPopupMenu menu, int id) {
+	public final void onPopupItemSelected(ActionPopupMenu menu, int id) {
 		// Reads the fields before selectedItem is cleared. selectedItem must have been set by
 		// onItemClick.
 		String postId = selectedItem.getId();

@@ -81,7 +81,7 @@ public class MessageFriendActivity extends BaseMessageActivity<BalloonEntry>
 	@Override
 	protected final void initHandler() {
 		clickHandler.setTitle("好友请求");
-		clickHandler.showBack();
+		clickHandler.showBackButton();
 		clickHandler.setRightView(R.id.header_right);
 	}
 
@@ -98,7 +98,7 @@ public class MessageFriendActivity extends BaseMessageActivity<BalloonEntry>
 	}
 
 	@Override
-	public final void onPopupMenuItemClick(ActionPopupMenu menu, int id) {
+	public final void onPopupItemSelected(ActionPopupMenu menu, int id) {
 		// The item's title serves as the user id for all three actions. It is read before
 		// selectedItem is cleared.
 		String userId = selectedItem.getTitle();

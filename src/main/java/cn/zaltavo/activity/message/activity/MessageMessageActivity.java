@@ -71,7 +71,7 @@ public class MessageMessageActivity extends BaseMessageActivity<BalloonNotice> i
 	@Override
 	protected final void initHandler() {
 		clickHandler.setTitle("私信");
-		clickHandler.showBack();
+		clickHandler.showBackButton();
 		clickHandler.setRightView(R.id.header_right);
 	}
 
@@ -84,7 +84,7 @@ public class MessageMessageActivity extends BaseMessageActivity<BalloonNotice> i
 	}
 
 	@Override
-	public final void onPopupMenuItemClick(ActionPopupMenu menu, int id) {
+	public final void onPopupItemSelected(ActionPopupMenu menu, int id) {
 		// The id is read before selectedItem is cleared, and it is used both to open and to
 		// delete.
 		String postId = selectedItem.getId();

@@ -59,7 +59,7 @@ public class MessageSystemActivity extends
 	@Override
 	protected final void initHandler() {
 		clickHandler.setTitle("系统通知");
-		clickHandler.showBack();
+		clickHandler.showBackButton();
 		clickHandler.setRightView(R.id.header_right);
 	}
 

@@ -153,9 +153,9 @@ public class MessageActivity extends BaseActivity implements ListItemClickListen
 
 	@Override
 	protected final void initHandler() {
-		header.setTitle("私信");
-		header.showBackButton();
-		header.setMenuItems(new String[] { "清空全部" }, true);
+		clickHandler.setTitle("私信");
+		clickHandler.showBackButton();
+		clickHandler.setMenuItems(new String[] { "清空全部" }, true);
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class MessageActivity extends BaseActivity implements ListItemClickListen
 			deleteMessageMessage();
 		}
 		// Index 0 is the only header menu item, and it asks for confirmation before clearing.
-		if (dialog == header.menuDialog && which == 0) {
+		if (dialog == clickHandler.dialog && which == 0) {
 			clearDialog = DialogHelper.showConfirmDialog(this, "清空全部", "确定要清空该会话？", this);
 			clearDialog.show();
 		}

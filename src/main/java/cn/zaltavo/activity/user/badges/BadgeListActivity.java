@@ -80,7 +80,7 @@ public class BadgeListActivity extends BaseActivity {
         // A null userId is the current user's own page, so the title wording depends on it.
         clickHandler.setTitle(userId == null ? "我的徽章" : "TA的徽章");
         clickHandler.showBackButton();
-        clickHandler.showRightButton(R.id.header_right);
+        clickHandler.setRightView(R.id.header_right);
     }
     
     /* ====================================================== */

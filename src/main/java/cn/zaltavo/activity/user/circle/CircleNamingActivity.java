@@ -42,11 +42,11 @@ public class CircleNamingActivity extends BaseActivity implements ViewCallback {
         // checked.
         if (view == null || view == nameEdit) {
             Editable nameText = nameEdit.getText();
-            if (InputValidator.isEmail(nameText)) {
+            if (InputValidator.isBlank(nameText)) {
                 ToastUtil.showLongMessage(this, "圈子名称不能为空");
                 result = false;
             }
-            else if (InputValidator.isLengthInRange(nameText, 8, nameEdit.getWidth())) {
+            else if (InputValidator.isWidthInRange(nameText, 8, nameEdit.getChineseWidth())) {
                 ToastUtil.showLongMessage(this, "圈子名称不能多于8个字");
                 result = false;
             }
@@ -75,7 +75,7 @@ public class CircleNamingActivity extends BaseActivity implements ViewCallback {
     protected final void initHandler() {
         clickHandler.setTitle("创建圈子");
         clickHandler.showBackButton();
-        clickHandler.setRightText("下一步", false);
+        clickHandler.setConfirmText("下一步", false);
     }
 
     /* ====================================================== */

@@ -112,7 +112,7 @@ public class CircleSummaryActivity extends BaseActivity implements MapStatusCall
                 backgroundLayout.addView(mapView);
                 if (userId == null) {
                     // 动态切换
-                    clickHandler.showCreateButton();
+                    clickHandler.setRightView(R.id.header_right);
                 }
             }
             // Old overlays are cleared first, so circles deleted since the last load disappear
@@ -136,7 +136,7 @@ public class CircleSummaryActivity extends BaseActivity implements MapStatusCall
                         ViewUtil.findChildClickView(circleItemView, R.id.circle_summary_my_circle_list_delete_button, new CircleSummaryClickListener(this, circle));
                     }
                     else {
-                        ((TextView) circleItemView).setText(circle.type.label + " 在 " + circle.location);
+                        ((TextView) circleItemView).setText(circle.type.label + " 在 " + circle.address);
                         ((TextView) circleItemView).setOnClickListener(new CircleSummaryViewClickListener(this, circle, circleItemView));
                     }
                     circleItemView.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class CircleSummaryActivity extends BaseActivity implements MapStatusCall
             circleListLayout.setVisibility(View.GONE);
             createButton.setText("开始创建");
             clickHandler.setTitle("创建圈子");
-            clickHandler.showRightButton(R.id.header_right);
+            clickHandler.setRightView(R.id.header_right);
             createButton.setEnabled(true);
             break;
         case RETRY:
@@ -204,9 +204,9 @@ public class CircleSummaryActivity extends BaseActivity implements MapStatusCall
             clickHandler.setTitle(circle.name);
         }
         // The span covers the diameter. A radius of 1000 passes 2000 to calcScale.
-        int span = CommonUtil.calcScale(circle.radius * 2, circle.point);
+        int span = CommonUtil.calcScale(circle.radius * 2, circle.center);
         mapView.getController().zoomToSpan(span, span);
-        mapView.getController().animateTo(circle.point);
+        mapView.getController().animateTo(circle.center);
     }
 
     public final void changeCircleType(final Circle circle, final int selectedItemPosition) {
@@ -273,7 +273,7 @@ public class CircleSummaryActivity extends BaseActivity implements MapStatusCall
     protected final void initHandler() {
         clickHandler.setTitle(userId == null ? "创建圈子" : "TA的圈子");
         clickHandler.showBackButton();
-        clickHandler.showRightButton(R.id.header_right);
+        clickHandler.setRightView(R.id.header_right);
     }
 
     /* ====================================================== */

@@ -170,7 +170,7 @@ public class CircleTargetActivity extends MapLocationActivity implements SeekBar
     protected final void initHandler() {
         clickHandler.setTitle(request.getName());
         clickHandler.showBackButton();
-        clickHandler.setRightText("完成");
+        clickHandler.setConfirmText("完成");
     }
 
     /* ====================================================== */
@@ -255,7 +255,7 @@ public class CircleTargetActivity extends MapLocationActivity implements SeekBar
             if (acceptView(null)) {
                 // Point and radius are copied into the request only at submit time, after
                 // validation.
-                request.setPoint(selectedPoint);
+                request.setLocation(selectedPoint);
                 request.setRadius(radius);
                 collapseSearch();
             }

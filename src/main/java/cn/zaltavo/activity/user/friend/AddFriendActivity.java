@@ -48,7 +48,7 @@ public class AddFriendActivity extends BaseActivity implements ViewCallback {
 	protected final void initHandler() {
 		clickHandler.setTitle("添加好友");
 		clickHandler.showBackButton();
-		clickHandler.setRightButtonText("确定");
+		clickHandler.setConfirmText("确定");
 	}
 
 	@Override

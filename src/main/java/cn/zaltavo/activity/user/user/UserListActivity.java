@@ -213,6 +213,6 @@ public class UserListActivity extends BaseActivity implements
 		// reads.
 		startActivity(new Intent(UserListActivity.this,
 				UserProfileActivity.class).putExtra("USER_ID", adapter
-				.getItem(position).getUserId()));
+				.getItem(position).getTitle()));
 	}
 }

@@ -50,8 +50,8 @@ public final class UserAdapter extends ArrayAdapter<NearbyUser> {
 		
 		NearbyUser mItem = getItem(position);
 		// set up view elements
-		PhotoLoader.loadUserPhoto(new a_2(cv).a(mViewHolder.photo), mItem.avatar);
-		mViewHolder.name.setText(mItem.nickName);
+		PhotoLoader.loadUserPhoto(new a_2(cv).a(mViewHolder.photo), mItem.photo);
+		mViewHolder.name.setText(mItem.name);
 		// UNKNOWN hides the icon with GONE. Both known sexes set VISIBLE again because a recycled
 		// cell may have been hidden.
 		switch (mItem.sex) {

@@ -89,7 +89,7 @@ extends ArrayAdapter<BalloonFullBean> {
 		holder.hasPhoto.setVisibility(bean.hasReplies ? View.VISIBLE : View.GONE);
 		// Both counts are wrapped in parentheses, e.g. 12 becomes "(12)".
 		holder.like.setText("(".concat(Integer.toString(bean.radius).concat(")")));
-		holder.reply.setText("(".concat(Integer.toString(bean.remainTime).concat(")")));
+		holder.reply.setText("(".concat(Integer.toString(bean.replyCount).concat(")")));
 		return view;
 	}
 

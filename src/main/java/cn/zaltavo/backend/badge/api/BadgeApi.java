@@ -38,7 +38,7 @@ public final class BadgeApi extends RequestEncoder{
 			} else {
 				// The cache contents are copied into a new map, so callers may modify the result
 				// without altering the cache.
-				result = new HashMap<String, AlbumInfo>(DataCache.getCache(AlbumInfo.class).getAll());
+				result = new HashMap<String, AlbumInfo>(DataCache.getCache(AlbumInfo.class).snapshot());
 			}
 		} catch(Exception e){
 			// This map is immutable, so put on it throws UnsupportedOperationException.

@@ -2,7 +2,7 @@ package cn.zaltavo.backend.circle.response;
 
 import cn.zaltavo.backend._header.RemoteResponse;
 import cn.zaltavo.backend.data.JsonConverter;
-import cn.zaltavo.backend.info.model.CommonCircle;
+import cn.zaltavo.backend.model.CircleList;
 import cn.zaltavo.common.exception.IncorrectResultException;
 import cn.zaltavo.common.exception.RequestTimeoutException;
 import cn.zaltavo.common.exception.StateException;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class CommonCirclesByBalloonIdsResult extends RemoteResponse {
-    public Map<String, CommonCircle> circles;
+    public Map<String, CircleList> circles;
 
     public CommonCirclesByBalloonIdsResult(JSONObject object) throws IncorrectResultException, StateException,
             RequestTimeoutException {
@@ -33,7 +33,7 @@ public final class CommonCirclesByBalloonIdsResult extends RemoteResponse {
             // A missing "circles" array is turned into IncorrectResultException. The map is built
             // from the array entries by JsonConverter.
             JSONArray array = object.getJSONArray("circles");
-            circles = JsonConverter.parseMap(array, CommonCircle.class);
+            circles = JsonConverter.parseMap(array, CircleList.class);
         } catch (JSONException e) {
             throw new IncorrectResultException(getClass(), e);
         }

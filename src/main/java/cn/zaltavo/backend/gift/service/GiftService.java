@@ -1,9 +1,10 @@
 package cn.zaltavo.backend.gift.service;
 
+import android.support.v4.util.LruCache;
+
 import cn.zaltavo.backend._header.ExtraRequestBuilder;
 import cn.zaltavo.backend._header.RequestEncoder;
-import cn.zaltavo.backend.entity.model.Gift;
-import cn.zaltavo.backend.entity.data.GiftData;
+import cn.zaltavo.backend.model.Gift;
 import cn.zaltavo.backend.gift.request.DeleteGiftRemoteRequest;
 import cn.zaltavo.backend.gift.request.GetGiftIdsByUserIdRemoteRequest;
 import cn.zaltavo.backend.gift.request.GetGiftsExtrasRemoteRequest;
@@ -80,19 +81,19 @@ public final class GiftService extends RequestEncoder {
 	/**
 	 * 按ID获取礼物数据；未指定ID时返回缓存中的全部数据，出错时返回空表
 	 */
-	public static Map<String, GiftData> getGiftData(String... ids) {
+	public static Map<String, cn.zaltavo.backend.gift.Gift> getGiftData(String... ids) {
 		try {
 			// An empty array reads the cache instead. A null array throws here and ends in the
 			// catch below.
 			if (ids.length != 0) {
 				return PhotoLoader.getByIds("gift_data",
-						GiftData.class, ids, true);
+						cn.zaltavo.backend.gift.Gift.class, ids, true);
 			} else {
-				DataCache<String, GiftData> cache = DataCache
-						.getCache(GiftData.class);
+				LruCache<String, cn.zaltavo.backend.gift.Gift> cache = DataCache
+						.getCache(cn.zaltavo.backend.gift.Gift.class);
 				// Copied so callers can change the returned map without altering the cache's
 				// contents.
-				return new HashMap<String, GiftData>(cache.getAll());
+				return new HashMap<String, cn.zaltavo.backend.gift.Gift>(cache.snapshot());
 			}
 		} catch (Exception e) {
 			// Any exception yields an immutable empty map, so a failure looks the same as having

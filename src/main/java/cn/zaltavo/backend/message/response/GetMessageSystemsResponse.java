@@ -1,7 +1,7 @@
 package cn.zaltavo.backend.message.response;
 
 import cn.zaltavo.backend._header.RemoteResponse;
-import cn.zaltavo.backend.model.Activity2;
+import cn.zaltavo.backend.model.ActivityItem;
 import cn.zaltavo.backend.data.JsonConverter;
 import cn.zaltavo.common.exception.IncorrectResultException;
 import cn.zaltavo.common.exception.RequestTimeoutException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public final class GetMessageSystemsResponse extends RemoteResponse {
 
-	public Map<String, Activity2> systems;
+	public Map<String, ActivityItem> systems;
 
 	/**
 	 * Java runs super(json) first, so anything it does with json happens before this code check.
@@ -29,7 +29,7 @@ public final class GetMessageSystemsResponse extends RemoteResponse {
 	@Override
 	public final void parse(JSONObject json) throws IncorrectResultException {
 		try {
-			systems = JsonConverter.parseMap(json.getJSONArray("infos"), Activity2.class);
+			systems = JsonConverter.parseMap(json.getJSONArray("infos"), ActivityItem.class);
 		} catch (JSONException e) {
 			throw new IncorrectResultException(getClass(), e);
 		}

@@ -3,7 +3,7 @@ package cn.zaltavo.backend.reply.api;
 import cn.zaltavo.backend._header.ExtraRequestBuilder;
 import cn.zaltavo.backend._header.RequestEncoder;
 import cn.zaltavo.backend.info.PhotoLoader;
-import cn.zaltavo.backend.store.model.Reply;
+import cn.zaltavo.backend.model.Note;
 import cn.zaltavo.backend.reply.request.GetReplyIdsByBalloonIdRemoteRequest;
 import cn.zaltavo.backend.reply.request.GetReplysExtrasRemoteRequest;
 import cn.zaltavo.backend.reply.request.PostReplyExtrasRemoteRequest;
@@ -50,10 +50,10 @@ public final class ReplyApi extends RequestEncoder {
     }
 
     /**
-     * Reply lookups share PhotoLoader, keyed by "reply" instead of "photo", with the same false
+     * Note lookups share PhotoLoader, keyed by "reply" instead of "photo", with the same false
      * flag as PhotoApi.getPhotoExtraMap. Calling with no ids passes an empty array.
      */
-    public static Map<String, Reply> getReplyExtraMap(String... replyId) throws IncorrectResultException, StateException, RequestTimeoutException {
-        return PhotoLoader.getByIds("reply", Reply.class, replyId, false);
+    public static Map<String, Note> getReplyExtraMap(String... replyId) throws IncorrectResultException, StateException, RequestTimeoutException {
+        return PhotoLoader.getByIds("reply", Note.class, replyId, false);
     }
 }

@@ -1,11 +1,11 @@
 package cn.zaltavo.backend.reply.request;
 
 import cn.zaltavo.backend._header.BaseExtraRemoteRequest;
-import cn.zaltavo.backend.model.Note;
+import cn.zaltavo.backend.model.ReportFlags;
 
-public class PostReplyExtrasRemoteRequest extends BaseExtraRemoteRequest<Note> {
+public class PostReplyExtrasRemoteRequest extends BaseExtraRemoteRequest<ReportFlags> {
     /**
-     * Uses the same 1 and Note type as GetReplysExtrasRemoteRequest.
+     * Uses the same 1 and ReportFlags type as GetReplysExtrasRemoteRequest.
      */
     public PostReplyExtrasRemoteRequest() {
         super(1);

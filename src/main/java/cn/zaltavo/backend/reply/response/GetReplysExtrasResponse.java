@@ -1,14 +1,14 @@
 package cn.zaltavo.backend.reply.response;
 
 import cn.zaltavo.backend._header.ExtrasResponse;
-import cn.zaltavo.backend.model.Note;
+import cn.zaltavo.backend.model.ReportFlags;
 import cn.zaltavo.common.exception.IncorrectResultException;
 import cn.zaltavo.common.exception.RequestTimeoutException;
 import cn.zaltavo.common.exception.StateException;
 
 import org.json.JSONObject;
 
-public final class GetReplysExtrasResponse extends ExtrasResponse<Note> {
+public final class GetReplysExtrasResponse extends ExtrasResponse<ReportFlags> {
     public GetReplysExtrasResponse(JSONObject object) throws IncorrectResultException, StateException, RequestTimeoutException {
         super(object);
         // 高16位标识响应类型

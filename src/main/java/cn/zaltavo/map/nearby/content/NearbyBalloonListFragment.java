@@ -104,7 +104,7 @@ public final class NearbyBalloonListFragment extends PullListFragment<BalloonFul
      * 上拉加载更多
      */
     @Override
-    public final void onLoadMore() {
+    public final void loadOlder() {
         // The next page starts after the last shown balloon's title. An empty list falls back to
         // null, which means a full reload.
         setKeyword(!adapter.isEmpty() ? adapter.getItem(adapter.getCount() - 1).title : null);

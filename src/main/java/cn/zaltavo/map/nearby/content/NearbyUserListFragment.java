@@ -107,7 +107,7 @@ public final class NearbyUserListFragment extends PullListFragment<NearbyPlace> 
      * 上拉加载更多
      */
     @Override
-    public final void onLoadMore() {
+    public final void loadOlder() {
         // The next page starts after the last shown item's place ID. An empty list gives null,
         // which means a full reload.
         setKeyword(!adapter.isEmpty() ? adapter.getItem(adapter.getCount() - 1).getPlaceId() : null);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.zaltavo.map.nearby.AbstractMapFragment;
 import cn.zaltavo.profile.LookAroundFragment;
-import cn.zaltavo.middle.nearby.bean.NearbyUserBrief;
+import cn.zaltavo.middle.nearby.bean.NearbyQuery;
 import cn.zaltavo.overlay.UserOverlay;
 import cn.zaltavo.task.user.GetUsersOnMapTask;
 import cn.zaltavo.task.user.LoadTaskOutcome;
@@ -35,7 +35,7 @@ public final class NearbyUserMapFragment extends AbstractMapFragment {
      * @param outcome 结果
      * @param result  地图上用户的概要一览
      */
-    private void getUsersOnMapCallback(final LoadTaskOutcome outcome, final NearbyUserBrief[] result) {
+    private void getUsersOnMapCallback(final LoadTaskOutcome outcome, final NearbyQuery[] result) {
         // OK rebuilds the markers from the result. EMPTY clears them and falls through to the
         // break. RETRY changes nothing and sends no new request.
         switch (outcome) {

@@ -23,11 +23,11 @@ public final class BalloonBriefBean {
     public BalloonBriefBean(Balloon balloon, Tag authorTag) {
         // title is taken from the balloon id, and author from the tag label.
         this.title = balloon.getId();
-        this.author = authorTag.getLabel();
+        this.author = authorTag.getName();
         this.type = balloon.getType();
         this.content = balloon.getContent();
         this.location = balloon.getPlace();
         this.date = balloon.getTime();
-        this.isPrivate = AppConfig.isPrivate(balloon.getVisibility());
+        this.isPrivate = AppConfig.isUser(balloon.getUserId());
     }
 }

@@ -31,16 +31,16 @@ public class BalloonDetailOtherBean extends BalloonDetailSelfBean {
         // Base fields are set first. The tag, profile, balloon and attr arguments are
         // dereferenced, so none may be null.
         super(balloon, attr, replies);
-        this.title = tag.getName();
-        this.content = tag.getLabel();
-        this.address = profile.getAvatar();
+        this.title = tag.getId();
+        this.content = tag.getName();
+        this.address = profile.getPhoto();
         this.circles = circles;
         // A negative like count marks the balloon expired, and the base class keeps its magnitude
         // as radius. For example, -300 gives expired with radius 300.
         this.expired = attr.getLike() < 0;
-        this.distance = GeoUtil.distance(location, balloon.getPlace());
-        // Only exactly -1 counts as unlimited; other negative limits do not.
-        this.unlimited = attr.getLimit() == -1;
+        this.distance = GeoUtil.distanceMeters(location, balloon.getPlace());
+        // Only a report value of exactly -1 counts as unlimited.
+        this.unlimited = attr.getReport() == -1;
     }
 
     public final String getTagTitle() {

@@ -28,17 +28,17 @@ public final class BalloonFullBean {
     public BalloonFullBean(GeoPoint location, Balloon balloon, BalloonAttributes balloonAttributes,
                            Tag authorTag, UserProfile authorProfile) {
         this.title = balloon.getId();
-        this.author = authorTag.getLabel();
-        this.avatar = authorProfile.getAvatar();
+        this.author = authorTag.getName();
+        this.avatar = authorProfile.getPhoto();
         this.type = balloon.getType();
         this.content = balloon.getContent();
-        this.distance = GeoUtil.distance(location, balloon.getPlace());
+        this.distance = GeoUtil.distanceMeters(location, balloon.getPlace());
         this.date = balloon.getTime();
         // True when at least one photo exists; a null photo array would throw here.
         this.hasReplies = balloon.getPhotos().length > 0;
         // The sign of the like count is dropped, so -120 and 120 both give 120.
         this.radius = Math.abs(balloonAttributes.getLike());
         this.replyCount = balloonAttributes.getReplies();
-        this.isPrivate = AppConfig.isPrivate(balloon.getVisibility());
+        this.isPrivate = AppConfig.isUser(balloon.getUserId());
     }
 }

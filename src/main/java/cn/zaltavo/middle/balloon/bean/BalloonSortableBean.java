@@ -32,13 +32,13 @@ public final class BalloonSortableBean implements Comparable {
         this.type = balloon.getType();
         this.status = balloonAttributes.getStatus();
         this.content = balloon.getContent();
-        this.distance = GeoUtil.distance(location, balloon.getPlace());
+        this.distance = GeoUtil.distanceMeters(location, balloon.getPlace());
         this.date = balloon.getTime();
         this.hasReplies = balloon.getPhotos().length > 0;
         // The sign of the like count is dropped, so -50 and 50 both give 50.
         this.radius = Math.abs(balloonAttributes.getLike());
         this.replyCount = balloonAttributes.getReplies();
-        this.isPrivate = AppConfig.isPrivate(balloon.getVisibility());
+        this.isPrivate = AppConfig.isUser(balloon.getUserId());
     }
 
     public final String getTitle() {

@@ -21,13 +21,13 @@ public final class BalloonSummaryBean {
 
     public BalloonSummaryBean(Balloon balloon, Tag authorTag, UserProfile authorProfile) {
         this.title = balloon.getId();
-        this.author = authorTag.getLabel();
-        this.avatar = authorProfile.getAvatar();
+        this.author = authorTag.getName();
+        this.avatar = authorProfile.getPhoto();
         // True when the balloon has at least one photo; a null photo array would throw here.
         this.hasReplies = balloon.getPhotos().length > 0;
         this.type = balloon.getType();
         this.date = balloon.getTime();
         this.content = balloon.getContent();
-        this.isPrivate = AppConfig.isPrivate(balloon.getVisibility());
+        this.isPrivate = AppConfig.isUser(balloon.getUserId());
     }
 }

@@ -1,6 +1,6 @@
 package cn.zaltavo.middle.balloon.detail;
 
-import cn.zaltavo.backend.data.model.ActivityRecord;
+import cn.zaltavo.backend.model.ActivityItem;
 import cn.zaltavo.common.datatype.ContentType;
 
 import java.util.Date;
@@ -16,7 +16,7 @@ public final class BalloonSummary implements Comparable {
     /**
      * peerName and peerId come from the caller, not from the activity record.
      */
-    public BalloonSummary(ActivityRecord activity, String peerName, String peerId) {
+    public BalloonSummary(ActivityItem activity, String peerName, String peerId) {
         this.id = activity.getId();
         this.kind = activity.getType();
         // title holds the activity's target id, as read here.

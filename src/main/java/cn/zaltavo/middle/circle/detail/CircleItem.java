@@ -19,9 +19,9 @@ public class CircleItem implements Comparable {
         this.title = tag.getId();
         this.name = tag.getName();
         this.url = userProfile.getPhoto();
-        this.info = userProfile.getGender();
-        this.count = userProfile.getCount();
-        this.summary = userProfile.getSummary();
+        this.info = userProfile.getSex();
+        this.count = userProfile.getAge();
+        this.summary = userProfile.getSignature();
         // The array is stored, not copied, so later changes by the caller show through getBeans.
         this.beans = beans;
     }

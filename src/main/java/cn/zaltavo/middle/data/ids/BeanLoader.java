@@ -17,9 +17,7 @@ import cn.zaltavo.common.exception.ServiceException;
 import cn.zaltavo.common.exception.StateException;
 import cn.zaltavo.middle.balloon.bean.BalloonSortableBean;
 import cn.zaltavo.middle.circle.bean.CommonCircleItemBean;
-import cn.zaltavo.middle.data.extra.BalloonExtraLoader;
-import cn.zaltavo.middle.data.extra.CircleExtraLoader;
-import cn.zaltavo.middle.data.extra.UserExtraLoader;
+import cn.zaltavo.middle.remote.CircleApi;
 import cn.zaltavo.middle.circle.detail.CircleItem;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -52,7 +50,7 @@ public final class BeanLoader {
 		final Map<String, Region> regionMap = CircleService.getCircles(circleIds);
 
 		final Map<String, CircleSettings> settings =
-				CircleExtraLoader.getCircleExtras(1, circleIds);
+				CircleApi.getCircleExtras(1, circleIds);
 
 		// LinkedHashSet keeps circleIds order; a circle missing from either map is left out.
 		final Set<CommonCircleItemBean> ret = new LinkedHashSet<CommonCircleItemBean>(circleIds.length);
@@ -76,14 +74,14 @@ public final class BeanLoader {
 		final Map<String, Balloon> balloonMap = BalloonApi.getBalloons(balloonIds);
 
 		final Map<String, BalloonAttributes> attributes =
-				BalloonExtraLoader.getBalloonExtras(1073741845, balloonIds);
+				cn.zaltavo.middle.remote.BalloonApi.getBalloonExtras(1073741845, balloonIds);
 
 		// Balloons come out in BalloonSortableBean's natural order, not input order; beans that
 		// compare equal keep only one.
 		final Set<BalloonSortableBean> ret = new TreeSet<BalloonSortableBean>();
 		for (String balloonId : balloonIds) {
 			final Balloon balloon = balloonMap.get(balloonId);
-			final BalloonAttributes attri = attributes.get(balloon.getTag());
+			final BalloonAttributes attri = attributes.get(balloon.getId());
 			ret.add(new BalloonSortableBean(center, balloon, attri));
 		}
 		return ret.toArray(new BalloonSortableBean[ret.size()]);
@@ -113,7 +111,7 @@ public final class BeanLoader {
 		final Map<String, Tag> userMap = UserApi.getUsers(userIds);
 
 		final Map<String, UserProfile> profiles =
-				UserExtraLoader.getUserExtras(1073742087, userIds);
+				cn.zaltavo.middle.remote.UserApi.getUserExtras(1073742087, userIds);
 
 		final Map<String, CircleList> circleMap;
 

@@ -3,8 +3,7 @@ package cn.zaltavo.middle.gift.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.zaltavo.backend.data.gift.Gift2;
-import cn.zaltavo.backend.data.model.Gift;
+import cn.zaltavo.backend.model.Gift;
 import cn.zaltavo.backend.model.ReadState;
 import cn.zaltavo.backend.model.Tag;
 import cn.zaltavo.backend.model.UserProfile;
@@ -18,7 +17,7 @@ public class GiftsOfUserReceivedItemBean extends GiftsOfUserSendItemBean {
     private final String message;
     private final boolean anonymous;
 
-    public GiftsOfUserReceivedItemBean(Gift gift, Gift2 gift2, ReadState readState, Tag parcelAttitude, Tag parcelCharacterAttitude,
+    public GiftsOfUserReceivedItemBean(Gift gift, cn.zaltavo.backend.gift.Gift gift2, ReadState readState, Tag parcelAttitude, Tag parcelCharacterAttitude,
                                        UserProfile parcelHeader) {
         super(gift, gift2, parcelAttitude, parcelCharacterAttitude, parcelHeader);
         // A missing read state counts as true.

@@ -3,8 +3,7 @@ package cn.zaltavo.middle.gift.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.zaltavo.backend.data.gift.Gift2;
-import cn.zaltavo.backend.data.model.Gift;
+import cn.zaltavo.backend.model.Gift;
 import cn.zaltavo.backend.model.Tag;
 import cn.zaltavo.backend.model.UserProfile;
 import cn.zaltavo.common.config.AppConfig;
@@ -21,7 +20,7 @@ public class GiftsOfUserSendItemBean implements Parcelable, Comparable {
     private final int count;
     private final Date sendTime;
 
-    public GiftsOfUserSendItemBean(Gift gift, Gift2 gift2, Tag parcelAttitude, Tag parcelCharacterAttitude, UserProfile parcelHeader) {
+    public GiftsOfUserSendItemBean(Gift gift, cn.zaltavo.backend.gift.Gift gift2, Tag parcelAttitude, Tag parcelCharacterAttitude, UserProfile parcelHeader) {
         giftId = gift.getId();
         senderName = parcelAttitude.getName();
         // bit 2 of the visibility flags hides the gift details

@@ -15,7 +15,7 @@ public final class PhotoLoader {
         photoInfo.path = request.path;
         photoInfo.type = request.type;
         photoInfo.isTele = request.crop;
-        Bitmap bitmap = cn.zaltavo.backend.data.PhotoLoader.loadPhoto(photoInfo);
+        Bitmap bitmap = cn.zaltavo.backend.info.PhotoLoader.loadPhoto(photoInfo);
         // A size of zero or less keeps the bitmap at its loaded size.
         if (request.size > 0) {
             // Size is in dp and is scaled by screen density, so 48 at density 2.0 gives 96 pixels.

@@ -10,7 +10,7 @@ public final class ProfileInfo {
     private final String title;
 
     public ProfileInfo(AlbumInfo albumInfo) {
-        title = albumInfo.getTitle();
+        title = albumInfo.getId();
         subtitle = albumInfo.getPhoto();
         summary = albumInfo.getName();
         detail = albumInfo.getDescription();

@@ -13,7 +13,7 @@ import cn.zaltavo.common.config.AppConfig;
 import cn.zaltavo.common.exception.IncorrectResultException;
 import cn.zaltavo.common.exception.ServiceException;
 import cn.zaltavo.common.exception.StateException;
-import cn.zaltavo.middle.common.util.IdExtractor;
+import cn.zaltavo.middle.data.ids.IdExtractor;
 
 import java.util.Collections;
 import java.util.Date;
@@ -91,7 +91,7 @@ public class ReplyItemBean implements Parcelable, Comparable {
     private ReplyItemBean(Note note, ReportFlags report, Tag tag, UserProfile reply) {
         // Every argument must be non-null; a note missing from any lookup map throws
         // NullPointerException here.
-        this.replyId = note.getReplyId();
+        this.replyId = note.getId();
         this.userId = note.getUserId();
         this.userName = reply.getPhoto();
         this.nickName = tag.getName();
@@ -121,24 +121,24 @@ public class ReplyItemBean implements Parcelable, Comparable {
             items = Collections.emptyMap();
         } else {
             GetReplysExtrasRemoteRequest request = new GetReplysExtrasRemoteRequest();
-            request.setReplyIds(replyIds);
+            request.setIds(replyIds);
             GetReplysExtrasResponse response = cn.zaltavo.backend.reply.api.ReplyApi.getReplysExtras(request);
             // Only the low 16 bits count as the status; for example, code 0x10000 is treated as
             // success.
             if ((response.code & 0xFFFF) != 0) {
                 throw new ServiceException(response.description);
             }
-            items = response.items;
+            items = response.extras;
         }
-        String[] userIds = IdExtractor.extractIds(notes);
+        String[] userIds = IdExtractor.getUserIds(notes);
         Map<String, Tag> tags = cn.zaltavo.backend.user.api.UserApi.getUsers(userIds);
-        Map<String, UserProfile> replys = cn.zaltavo.middle.common.remote.UserApi.getUserExtras(
+        Map<String, UserProfile> replys = cn.zaltavo.middle.remote.UserApi.getUserExtras(
                 1073741825, userIds);
         // The TreeSet sorts newest first via compareTo and drops entries that compare equal,
         // meaning same time and same reply Id.
         TreeSet<ReplyItemBean> set = new TreeSet<>();
         for (Note note : notes) {
-            set.add(new ReplyItemBean(note, items.get(note.getReplyId()), tags.get(note.getUserId()),
+            set.add(new ReplyItemBean(note, items.get(note.getId()), tags.get(note.getUserId()),
                     replys.get(note.getUserId())));
         }
         return set.toArray(new ReplyItemBean[set.size()]);

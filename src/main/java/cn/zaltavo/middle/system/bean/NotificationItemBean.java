@@ -74,10 +74,10 @@ public class NotificationItemBean implements Parcelable, Comparable {
 		Set<NotificationItemBean> notificationSet = new TreeSet<NotificationItemBean>();
 		for (Badge b : badges) {
 			AlbumInfo a = albums.get(b.getBadgeId());
-			notificationSet.add(new NotificationItemBean(b.getTitle(), a.getName(), a.getPhoto(), 0, b.getOrder()));
+			notificationSet.add(new NotificationItemBean(b.getId(), a.getName(), a.getPhoto(), 0, b.getOrder()));
 		}
 		for (Reward r : rewards)
-			notificationSet.add(new NotificationItemBean(r.getTitle(), r.getDescription(), "new_money", r.getMoney(), r
+			notificationSet.add(new NotificationItemBean(r.getId(), r.getDescription(), "new_money", r.getMoney(), r
 					.getOrder()));
 		return notificationSet.toArray(new NotificationItemBean[notificationSet.size()]);
 	}

@@ -29,13 +29,13 @@ public final class BalloonOverlay extends ItemizedOverlay<OverlayItem> {
 	private static Drawable getBalloonDrawable(BalloonType balloonType) {
 		Drawable balloonDrawable = null;
 		switch (balloonType) {
-		case RED:
+		case WANT:
 			balloonDrawable = MapDrawableFactory.getRedBalloon();
 			break;
-		case BLUE:
+		case HAVE:
 			balloonDrawable = MapDrawableFactory.getBlueBalloon();
 			break;
-		case GREEN:
+		case SPEAK:
 			balloonDrawable = MapDrawableFactory.getGreenBalloon();
 			break;
 		}

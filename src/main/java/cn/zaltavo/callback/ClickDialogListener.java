@@ -1,0 +1,9 @@
+package cn.zaltavo.callback;
+
+import android.view.View;
+
+/**
+ * Hears both view clicks and dialog clicks.
+ */
+public interface ClickDialogListener extends DialogClickListener, View.OnClickListener {
+}

@@ -1,0 +1,8 @@
+package cn.zaltavo.common.config;
+
+/**
+ * Severity of a log entry.
+ */
+public enum LogLevel {
+    ERROR
+}
