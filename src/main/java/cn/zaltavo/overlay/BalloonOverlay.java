@@ -88,13 +88,13 @@ public final class BalloonOverlay extends ItemizedOverlay<BalloonItem> implement
                 // the marker null.
                 switch (MapDrawableFactory.getBalloonKindOrdinals()[kind.ordinal()]) {
                     case 1:
-                        marker = MapDrawableFactory.getSpeakMarker();
+                        marker = MapDrawableFactory.getGreenBalloon();
                         break;
                     case 2:
-                        marker = MapDrawableFactory.getWantMarker();
+                        marker = MapDrawableFactory.getRedBalloon();
                         break;
                     case 3:
-                        marker = MapDrawableFactory.getHaveMarker();
+                        marker = MapDrawableFactory.getBlueBalloon();
                         break;
                     default:
                         marker = null;

@@ -66,7 +66,7 @@ public class GetBalloonDetailOtherTask extends BaseTask {
                     balloon.getId()
             };
             GetCommonCirclesByBalloonIdsRemoteRequest request = new GetCommonCirclesByBalloonIdsRemoteRequest();
-            request.setBalloonIds(balloonIds);
+            request.setIds(balloonIds);
             CommonCirclesByBalloonIdsResult response = CircleService.getCommonCirclesByBalloonIds(request);
             // Only the low 16 bits count, so 0x10000 reads as 0.
             int code = response.code & 0xffff;
@@ -88,7 +88,7 @@ public class GetBalloonDetailOtherTask extends BaseTask {
             // The converter and the reply loader are only called with non-empty id arrays. Empty
             // input gives an empty array instead.
             CommonCircleItemBean[] circles = circleIds.length != 0 ?
-                    BeanLoader.toCommonCircleItemBeans(circleIds) :
+                    BeanLoader.getCommonCircles(circleIds) :
                     new CommonCircleItemBean[0];
             String[] replyIds = ReplyApi.getReplyIdsByBalloonId(balloonId, null);
             ReplyItemBean[] replies = replyIds.length != 0 ?

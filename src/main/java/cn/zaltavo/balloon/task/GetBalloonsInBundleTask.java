@@ -45,7 +45,7 @@ public class GetBalloonsInBundleTask extends BaseTask {
                 Map<String, Balloon> balloonMap = BalloonApi.getBalloons(balloonIds);
                 // Owner ids are taken from the fetched balloons, so users and profiles are each
                 // fetched in one call for the whole list.
-                String[] userIds = IdExtractor.extractUserIds(balloonMap);
+                String[] userIds = IdExtractor.getUserIds(balloonMap);
                 Map<String, Tag> tagMap = UserApi.getUsers(userIds);
                 Map<String, UserProfile> profileMap = cn.zaltavo.middle.remote.UserApi.getUserExtras(1073741825, userIds);
                 // The LinkedHashSet keeps the request order. Summaries equal under

@@ -43,14 +43,14 @@ public class GetBalloonsInListTask extends ProgressTask {
     private BalloonItemsResult queryBalloonsInList(Object... inputs) {
         BalloonDetail request = new BalloonDetail();
         request.location = (GeoPoint) inputs[0];
-        request.type = (BalloonFilter) inputs[1];
+        request.balloonType = (BalloonFilter) inputs[1];
         request.content = (String) inputs[2];
 
         BalloonItemsResult result;
         try {
             GeoPoint currentLocation = request.location;
             String place = request.content;
-            BalloonFilter filter = request.type;
+            BalloonFilter filter = request.balloonType;
 
             GetBalloonIdsByPlaceRemoteRequest remoteRequest = new GetBalloonIdsByPlaceRemoteRequest();
             remoteRequest.setPlace(currentLocation);
@@ -79,9 +79,9 @@ public class GetBalloonsInListTask extends ProgressTask {
                     // are taken from them.
                     Map balloons = BalloonApi.getBalloons(balloonIds);
                     Map<String, BalloonAttributes> extras = cn.zaltavo.middle.remote.BalloonApi.getBalloonExtras(1073741829, balloonIds);
-                    String[] userIds = IdExtractor.extractUserIds(balloons);
-                    Map<String, Tag> tags = UserApi.getTags(userIds);
-                    Map<String, UserProfile> profiles = cn.zaltavo.middle.remote.UserApi.getProfiles(1073741825, userIds);
+                    String[] userIds = IdExtractor.getUserIds(balloons);
+                    Map<String, Tag> tags = UserApi.getUsers(userIds);
+                    Map<String, UserProfile> profiles = cn.zaltavo.middle.remote.UserApi.getUserExtras(1073741825, userIds);
                     // Insertion order is kept, so the beans come out in the order of balloonIds.
                     Set beanSet = new LinkedHashSet<>(balloonIds.length);
                     int length = balloonIds.length;
@@ -139,7 +139,7 @@ public class GetBalloonsInListTask extends ProgressTask {
             // Any status other than SUCCESS or EMPTY reports nothing.
             switch (result.status) {
                 case SUCCESS:
-                    finish(ListOutcome.OK, result.rows);
+                    finish(ListOutcome.OK, result.items);
                     break;
                 case EMPTY:
                     finish(ListOutcome.EMPTY);

@@ -32,20 +32,20 @@ public class GetBalloonsOfUserPostedTask extends BaseTask {
     private BalloonAddLoader queryPostedBalloons(Object... inputs) {
         LocatedItem request = new BalloonPageRequest();
         request.id = (String) inputs[0];
-        request.token = (String) inputs[1];
+        request.text = (String) inputs[1];
         request.location = (GeoPoint) inputs[2];
 
         BalloonAddLoader result;
 
         try {
-            String[] balloonIds = BalloonApi.getBalloonIdsByUserId(request.id, request.token,
+            String[] balloonIds = BalloonApi.getBalloonIdsByUserId(request.id, request.text,
                     PostReplyKind.POSTED);
 
             // A user with no posted balloons is reported as EMPTY, not as an error.
             if (balloonIds.length == 0) {
                 result = new BalloonAddLoader(ListResult.EMPTY, new BalloonSortableBean[0]);
             } else {
-                BalloonSortableBean[] rows = BeanLoader.toSortableBeans(request.location, balloonIds);
+                BalloonSortableBean[] rows = BeanLoader.getSortableBalloons(request.location, balloonIds);
                 result = new BalloonAddLoader(ListResult.SUCCESS, rows);
             }
         } catch (AppException e) {

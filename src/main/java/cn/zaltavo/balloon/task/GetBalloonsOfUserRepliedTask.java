@@ -32,20 +32,20 @@ public class GetBalloonsOfUserRepliedTask extends BaseTask {
     private BalloonRemoveLoader queryRepliedBalloons(Object... inputs) {
         LocatedItem request = new BalloonListRequest();
         request.id = (String) inputs[0];
-        request.token = (String) inputs[1];
+        request.text = (String) inputs[1];
         request.location = (GeoPoint) inputs[2];
 
         BalloonRemoveLoader result;
 
         try {
-            String[] balloonIds = BalloonApi.getBalloonIdsByUserId(request.id, request.token,
+            String[] balloonIds = BalloonApi.getBalloonIdsByUserId(request.id, request.text,
                     PostReplyKind.REPLIED);
 
             // A user with no replied balloons is reported as EMPTY, not as an error.
             if (balloonIds.length == 0) {
                 result = new BalloonRemoveLoader(ListResult.EMPTY, new BalloonSortableBean[0]);
             } else {
-                BalloonSortableBean[] rows = BeanLoader.toSortableBeans(request.location, balloonIds);
+                BalloonSortableBean[] rows = BeanLoader.getSortableBalloons(request.location, balloonIds);
                 result = new BalloonRemoveLoader(ListResult.SUCCESS, rows);
             }
         } catch (AppException e) {

@@ -83,7 +83,7 @@ public class GetBalloonsOnMapTask extends ProgressTask {
                     Map balloons = BalloonApi.getBalloons(balloonIds);
                     // Tags are keyed by the owner's user id taken from the fetched balloons, so
                     // this must follow getBalloons.
-                    Map<String, Tag> tags = UserApi.getTags(IdExtractor.extractUserIds(balloons));
+                    Map<String, Tag> tags = UserApi.getUsers(IdExtractor.getUserIds(balloons));
                     // Insertion order is kept, so the briefs come out in the order of balloonIds.
                     Set briefSet = new LinkedHashSet<>(balloonIds.length);
                     int length = balloonIds.length;

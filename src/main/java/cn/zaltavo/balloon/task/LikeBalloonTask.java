@@ -25,11 +25,11 @@ public class LikeBalloonTask extends BaseTask {
      */
     private BalloonListLoader likeBalloon(String... inputs) {
         IdentifiedItem request = new BalloonDeleteRequest();
-        request.id = inputs[0];
+        request.name = inputs[0];
 
         BalloonListLoader result;
         try {
-            BalloonOpResult opResult = BalloonApi.postBalloonStatus(1, request.id, null);
+            BalloonOpResult opResult = BalloonApi.postBalloonStatus(1, request.name, null);
             result = new BalloonListLoader(opResult);
         } catch (AppException e) {
             exception = e;

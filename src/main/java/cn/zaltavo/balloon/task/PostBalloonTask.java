@@ -44,7 +44,7 @@ public class PostBalloonTask extends ProgressTask {
             PutBalloonRemoteRequest remoteRequest = new PutBalloonRemoteRequest();
             remoteRequest.setType(type);
             remoteRequest.setContent(content);
-            remoteRequest.setLocation(location);
+            remoteRequest.setPlace(location);
             // The bitmaps go as a separate argument, because the remote request carries only type,
             // content and location.
             ResponseHeader header = BalloonApi.putBalloon(remoteRequest, bitmaps);

@@ -25,11 +25,11 @@ public class ReportBalloonTask extends BaseTask {
      */
     private BalloonReplyLoader reportBalloon(String... inputs) {
         IdentifiedItem request = new BalloonReportRequest();
-        request.id = inputs[0];
+        request.name = inputs[0];
 
         BalloonReplyLoader result;
         try {
-            BalloonOpResult opResult = BalloonApi.postBalloonStatus(2, request.id, null);
+            BalloonOpResult opResult = BalloonApi.postBalloonStatus(2, request.name, null);
             result = new BalloonReplyLoader(opResult);
         } catch (AppException e) {
             exception = e;

@@ -70,7 +70,7 @@ public class GetBlacklistTask extends ProgressTask {
 			if (ids.length == 0) {
 				listResult = new ListResult(ListStatus.EMPTY, new CircleItemFirst[0]);
 			} else {
-				CircleItemFirst[] items = BeanLoader.convert(ids, CircleItemFirst.class);
+				CircleItemFirst[] items = BeanLoader.getCircleItems(ids, CircleItemFirst.class);
 				listResult = new ListResult(ListStatus.SUCCESS, items);
 			}
 		} catch (AppException e) {

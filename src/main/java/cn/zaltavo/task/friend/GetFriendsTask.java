@@ -76,7 +76,7 @@ public class GetFriendsTask extends ProgressTask {
 			if (ids.length == 0) {
 				fetchResult = new FetchResult(FetchStatus.EMPTY, new CircleItem[0]);
 			} else {
-				CircleItem[] items = BeanLoader.convert(ids, CircleItem.class);
+				CircleItem[] items = BeanLoader.getCircleItems(ids, CircleItem.class);
 				fetchResult = new FetchResult(FetchStatus.SUCCESS, items);
 			}
 		} catch (AppException e) {

@@ -36,7 +36,7 @@ public class SearchFriendTask extends ProgressTask {
 			// Only the low 16 bits of the code are compared, so a code of 0x10001 matches case 1.
 			switch (response.code & 0XFFFF) {
 			case 0: {
-				CircleItemSecond[] circles = BeanLoader.convert(
+				CircleItemSecond[] circles = BeanLoader.getCircleItems(
 						response.userIds, CircleItemSecond.class);
 				result = new CircleListResultWrapper(
 						CircleListStatus.SUCCESS, circles);

@@ -28,7 +28,7 @@ public class DeleteGiftTask extends BaseTask {
 		try {
 			String giftId = draft.text;
 			DeleteGiftRemoteRequest request = new DeleteGiftRemoteRequest();
-			request.setGiftId(giftId);
+			request.setId(giftId);
 			RemoteResponse response = GiftService
 					.deleteGift(request);
 			// Only the low 16 bits count. Code 0 is success, and every other code throws with the

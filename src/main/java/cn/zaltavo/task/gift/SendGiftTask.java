@@ -32,11 +32,11 @@ public class SendGiftTask extends BaseTask {
 			GiftType giftType = request.getGiftType();
 			boolean isAnonymous = request.isAnonymous();
 			PutGiftRemoteRequest r = new PutGiftRemoteRequest();
-			r.setGiftId(giftId);
-			r.setRecipientId(recipientId);
-			r.setMessage(message);
-			r.setGiftType(giftType);
-			r.setAnonymous(isAnonymous);
+			r.setId(giftId);
+			r.setUserId(recipientId);
+			r.setComment(message);
+			r.setType(giftType);
+			r.setSecret(isAnonymous);
 			RemoteResponse response = GiftService.putGift(r);
 			GiftPurchaseStatus status = null;
 			// Only the low 16 bits count. Both 0 and 1 mean SUCCESS and 513 means

@@ -30,8 +30,8 @@ public class DeleteBalloonMessageTask extends BaseTask {
 		try {
 			String text = balloonLabel.text;
 			DeleteMessageBalloonRemoteRequest request = new DeleteMessageBalloonRemoteRequest();
-			request.setMessageId(text);
-			RemoteResponse response = MessageApi.deleteBalloonMessage(request);
+			request.setId(text);
+			RemoteResponse response = MessageApi.deleteMessageBalloon(request);
 			// Only the low 16 bits are tested, so a code of 0x10000 counts as success.
 			if ((response.code & 0xffff) != 0) {
 				throw new ServiceException(response.description);

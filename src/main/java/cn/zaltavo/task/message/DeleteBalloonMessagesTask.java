@@ -31,8 +31,8 @@ public class DeleteBalloonMessagesTask extends BaseTask {
 		try {
 			ReadFilter color = balloonColor.color;
 			DeleteMessageBalloonsRemoteRequest request = new DeleteMessageBalloonsRemoteRequest();
-			request.setFilter(color);
-			RemoteResponse response = MessageApi.deleteBalloonMessages(request);
+			request.setType(color);
+			RemoteResponse response = MessageApi.deleteMessageBalloons(request);
 			// Only the low 16 bits are tested, so a code of 0x10000 counts as success.
 			if ((response.code & 0xffff) != 0) {
 				throw new ServiceException(response.description);

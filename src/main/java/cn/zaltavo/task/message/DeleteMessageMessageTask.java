@@ -30,8 +30,8 @@ public class DeleteMessageMessageTask extends BaseTask {
 		try {
 			String caption = balloonText.caption;
 			DeleteMessageMessageRemoteRequest request = new DeleteMessageMessageRemoteRequest();
-			request.setMessageId(caption);
-			RemoteResponse response = MessageApi.deletePrivateMessage(request);
+			request.setId(caption);
+			RemoteResponse response = MessageApi.deleteMessageMessage(request);
 			// Only the low 16 bits are tested, so a code of 0x10000 counts as success.
 			if ((response.code & 0xffff) != 0) {
 				throw new ServiceException(response.description);

@@ -30,7 +30,7 @@ public class DeleteMessageTask extends BaseTask {
 		try {
 			String url = balloonUrl.url;
 			DeleteMessageRemoteRequest request = new DeleteMessageRemoteRequest();
-			request.setMessageId(url);
+			request.setId(url);
 			RemoteResponse response = MessageApi.deleteMessage(request);
 			// Only the low 16 bits are tested, so 0x10000 counts as success.
 			if ((response.code & 0xffff) != 0) {

@@ -45,14 +45,14 @@ public class GetBalloonMessageTask extends ProgressTask {
 			GetMessageBalloonsRemoteRequest request = new GetMessageBalloonsRemoteRequest();
 			// A null or empty cursor leaves the request without one.
 			if (timestamp != null && timestamp.length() != 0) {
-				request.setCursor(timestamp);
+				request.setBoundary(timestamp);
 			}
-			GetMessageBalloonsResponse response = MessageApi.getBalloonNotifications(request);
+			GetMessageBalloonsResponse response = MessageApi.getMessageBalloons(request);
 			// Masked to 16 bits, so a code of 0x10001 is read as 1.
 			int code = response.code & 0xffff;
 			BalloonNotification[] friends;
 			if (code == 0) {
-				friends = response.items.values().toArray(new BalloonNotification[0]);
+				friends = response.balloons.values().toArray(new BalloonNotification[0]);
 			} else {
 				// 状态码 1 表示没有数据
 				if (code != 1) {
@@ -78,7 +78,7 @@ public class GetBalloonMessageTask extends ProgressTask {
 	private BalloonDetail[] detailAll(BalloonNotification[] notifications) throws AppException {
 		BalloonDetail[] details = null;
 		if (notifications != null && notifications.length != 0) {
-			String[] userIds = IdExtractor.collectUserIds(notifications);
+			String[] userIds = IdExtractor.getUserIds(notifications);
 			Map<String, Tag> users = UserApi.getUsers(userIds);
 			Map<String, UserProfile> profiles = cn.zaltavo.middle.remote.UserApi.getUserExtras(1073741825, userIds);
 			// Duplicate balloon ids collapse here, so each balloon is requested once.

@@ -42,14 +42,14 @@ public class GetFriendMessageTask extends ProgressTask {
 			GetMessageFriendsRemoteRequest request = new GetMessageFriendsRemoteRequest();
 			// A null or empty cursor leaves the request without one.
 			if (place != null && place.length() != 0) {
-				request.setCursor(place);
+				request.setBoundary(place);
 			}
-			GetMessageFriendsResponse response = MessageApi.getMessages(request);
+			GetMessageFriendsResponse response = MessageApi.getMessageFriends(request);
 			// Masked to 16 bits, so a code of 0x10001 is read as 1.
 			int code = response.code & 0xffff;
 			Message[] friends;
 			if (code == 0) {
-				friends = response.items.values().toArray(new Message[0]);
+				friends = response.friends.values().toArray(new Message[0]);
 			} else {
 				// 状态码 1 表示没有数据
 				if (code != 1) {
@@ -75,7 +75,7 @@ public class GetFriendMessageTask extends ProgressTask {
 	private BalloonEntry[] detailAll(Message[] friends) throws AppException {
 		BalloonEntry[] details = null;
 		if (friends != null && friends.length != 0) {
-			String[] userIds = IdExtractor.collectUserIds(friends);
+			String[] userIds = IdExtractor.getUserIds(friends);
 			Map<String, Tag> users = UserApi.getUsers(userIds);
 			Map<String, UserProfile> profiles = cn.zaltavo.middle.remote.UserApi.getUserExtras(1073741825, userIds);
 			// Entries that compare equal keep only the first, so the result can be shorter than

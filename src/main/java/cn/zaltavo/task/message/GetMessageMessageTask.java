@@ -41,14 +41,14 @@ public class GetMessageMessageTask extends ProgressTask {
 			GetMessageMessagesRemoteRequest request = new GetMessageMessagesRemoteRequest();
 			// A null or empty cursor leaves the request without one.
 			if (owner != null && owner.length() != 0) {
-				request.setCursor(owner);
+				request.setBoundary(owner);
 			}
-			GetMessageMessagesResponse response = MessageApi.getPrivateMessages(request);
+			GetMessageMessagesResponse response = MessageApi.getMessageMessages(request);
 			// Masked to 16 bits, so a code of 0x10001 is read as 1.
 			int code = response.code & 0xffff;
 			Conversation[] conversations;
 			if (code == 0) {
-				conversations = response.items.values().toArray(new Conversation[0]);
+				conversations = response.messages.values().toArray(new Conversation[0]);
 			} else {
 				// 状态码 1 表示没有数据
 				if (code != 1) {
@@ -74,7 +74,7 @@ public class GetMessageMessageTask extends ProgressTask {
 	private BalloonNotice[] detailAll(Conversation[] conversations) throws AppException {
 		BalloonNotice[] details = null;
 		if (conversations != null && conversations.length != 0) {
-			String[] userIds = IdExtractor.collectUserIds(conversations);
+			String[] userIds = IdExtractor.getUserIds(conversations);
 			Map<String, Tag> users = UserApi.getUsers(userIds);
 			Map<String, UserProfile> profiles = cn.zaltavo.middle.remote.UserApi.getUserExtras(1073741825, userIds);
 			// Notices that compare equal keep only the first, so the result can be shorter than

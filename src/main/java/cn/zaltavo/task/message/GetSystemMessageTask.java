@@ -86,7 +86,7 @@ public class GetSystemMessageTask extends ProgressTask {
             } else {
                 if (activities != null && activities.length != 0) {
                     // Users for all activities are fetched in one batch instead of once per entry.
-                    users = UserApi.getUsers(IdExtractor.userIdsOf(activities));
+                    users = UserApi.getUsers(IdExtractor.getUserIds(activities));
                     // The HashSet removes duplicate circle ids, so each circle is requested once.
                     // Null ids are skipped.
                     circleIds = new HashSet<String>(activities.length);

@@ -54,7 +54,7 @@ public class ReportReplyTask extends BaseTask {
             fail();
         } else {
             // DELETED and ALREADY both become FAILED, so the owner cannot tell which one happened.
-            switch (result.result) {
+            switch (result.operation) {
                 case SUCCESS:
                     finish(ReportReplyAction.OK);
                     break;

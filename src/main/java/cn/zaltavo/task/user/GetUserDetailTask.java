@@ -174,10 +174,10 @@ public class GetUserDetailTask extends ProgressTask
             switch (reply.status)
             {
             case SUCCESS:
-                finish(UserTaskOutcome.OK, reply.data);
+                finish(UserTaskOutcome.OK, reply.photo);
                 break;
             case SELF:
-                finish(UserTaskOutcome.SELF, reply.data);
+                finish(UserTaskOutcome.SELF, reply.photo);
                 break;
             }
         }

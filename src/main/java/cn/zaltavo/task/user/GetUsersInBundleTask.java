@@ -99,7 +99,7 @@ public class GetUsersInBundleTask extends BaseTask
             switch (reply.status)
             {
             case SUCCESS:
-                finish(ProgressTaskOutcome.OK, reply.data);
+                finish(ProgressTaskOutcome.OK, reply.users);
                 break;
             }
         }

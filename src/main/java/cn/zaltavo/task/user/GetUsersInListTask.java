@@ -161,7 +161,7 @@ public class GetUsersInListTask extends ProgressTask
             switch (reply.status)
             {
             case SUCCESS:
-                finish(FetchTaskOutcome.OK, reply.data);
+                finish(FetchTaskOutcome.OK, reply.places);
                 break;
             case EMPTY:
                 // EMPTY carries no data, unlike OK.

@@ -162,7 +162,7 @@ public class GetUsersOnMapTask extends ProgressTask
             switch (reply.status)
             {
             case SUCCESS:
-                finish(LoadTaskOutcome.OK, reply.data);
+                finish(LoadTaskOutcome.OK, reply.queries);
                 break;
             case EMPTY:
                 finish(LoadTaskOutcome.EMPTY);

@@ -79,7 +79,7 @@ public class SetUserAbilityTask extends BaseTask
         else
         {
             // Only SUCCESS sets OK; other statuses set no outcome.
-            switch (request.status)
+            switch (request.wrapped)
             {
             case SUCCESS:
                 finish(SaveTaskOutcome.OK);

@@ -81,7 +81,7 @@ public class SetUserBirthdayTask extends BaseTask
         else
         {
             // Only SUCCESS sets OK; other statuses set no outcome.
-            switch (request.status)
+            switch (request.wrapped)
             {
             case SUCCESS:
                 finish(DeleteTaskOutcome.OK);

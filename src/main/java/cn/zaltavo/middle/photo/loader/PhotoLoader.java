@@ -4,13 +4,15 @@ import android.graphics.Bitmap;
 
 import cn.zaltavo.backend.info.PhotoInfo;
 import cn.zaltavo.common.config.AppConfig;
+import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.middle.photo.request.PhotoRequest;
 
 public final class PhotoLoader {
     /**
-     * Loads through the backend loader, then optionally scales the result to a square.
+     * Loads through the backend loader, then optionally scales the result to a square. Download
+     * failures arrive as AppException.
      */
-    public static Bitmap loadBitmap(PhotoRequest request) {
+    public static Bitmap loadBitmap(PhotoRequest request) throws AppException {
         PhotoInfo photoInfo = new PhotoInfo();
         photoInfo.path = request.path;
         photoInfo.type = request.type;

@@ -111,7 +111,7 @@ public class ReplyItemBean implements Parcelable, Comparable {
      * @throws StateException           状态异常
      * @throws ServiceException         服务异常
      */
-    public static ReplyItemBean[] loadReplys(String[] replyIds) throws IncorrectResultException, StateException,
+    public static ReplyItemBean[] loadReplies(String[] replyIds) throws IncorrectResultException, StateException,
             ServiceException {
         Map<String, ReportFlags> items;
         Note[] notes = cn.zaltavo.backend.reply.api.ReplyApi.getReplyExtraMap(replyIds)
