@@ -33,7 +33,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ViewCallback
         switch (result) {
         case OK:
             ToastUtil.showShortToast(this, "密码重置链接已发送到邮箱，请注意查收");
-            switch (ForgetPasswordTarget.BACK) {
+            switch (NavigationAction.BACK) {
                 case BACK:
                     finish();
                     break;
