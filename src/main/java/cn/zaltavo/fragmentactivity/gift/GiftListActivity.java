@@ -35,7 +35,7 @@ public class GiftListActivity extends BaseFragmentActivity {
 		setContentView(R.layout.tab);
 		
 		final FragmentTabHost tabHost = (FragmentTabHost)findViewById(android.R.id.tabhost);
-		tabHost.setup(this, getSupportFragmentManager());
+		tabHost.setup(this, getSupportFragmentManager(), R.id.tab_content);
 
 		if (userId == null) {
 			final Bundle userGiftListBundle1 = new Bundle();

@@ -32,7 +32,7 @@ public class GiftShopActivity extends BaseFragmentActivity {
 		setContentView(R.layout.tab);
 
 		final FragmentTabHost tabHost = (FragmentTabHost)findViewById(android.R.id.tabhost);
-		tabHost.setup(this, getSupportFragmentManager());
+		tabHost.setup(this, getSupportFragmentManager(), R.id.tab_content);
 
 		final Bundle friendGiftBundle = new Bundle();
 		// Each tab receives REQUEST and USERNAME from the launching intent. A missing extra is

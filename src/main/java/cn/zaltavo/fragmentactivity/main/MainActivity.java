@@ -50,7 +50,7 @@ public class MainActivity extends BaseFragmentActivity {
 			setContentView(R.layout.tab);
 
 			tabHost = (FragmentTabHost)findViewById(android.R.id.tabhost);
-			tabHost.setup(this, getSupportFragmentManager());
+			tabHost.setup(this, getSupportFragmentManager(), R.id.tab_content);
 			for (int i = 0; i < tabTitles.length; i++) {
 				final FragmentTabHost host = tabHost;
 				// The tag is the fragment's simple class name, so an EXTRA_TAG must match it, for

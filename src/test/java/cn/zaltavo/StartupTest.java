@@ -1,0 +1,46 @@
+package cn.zaltavo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentTabHost;
+
+import cn.zaltavo.activity.loading.LoadingActivity;
+import cn.zaltavo.activity.login.LandingActivity;
+import cn.zaltavo.common.config.AppConfig;
+import cn.zaltavo.fragmentactivity.main.MainActivity;
+import cn.zaltavo.profile.LookAroundFragment;
+
+import org.junit.Test;
+
+/** Job 1: the startup chain, from the launcher to the landing or the main screen. */
+public class StartupTest extends AppTest {
+
+	@Test
+	public void firstStartEndsOnLanding() {
+		launch(LoadingActivity.class);
+		LandingActivity landing = next(LandingActivity.class);
+		assertTrue(text(landing.getWindow().getDecorView()).contains("注册"));
+	}
+
+	@Test
+	public void savedTokenLogsInPostsThePlaceAndOpensTheTabs() throws Exception {
+		String userId = register(newName());
+		// A new start: only the saved preference remains.
+		AppConfig.cache.clear();
+		AppConfig.setUserId(null);
+		launch(LoadingActivity.class);
+		MainActivity main = next(MainActivity.class);
+		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+		// Robolectric's TabHost keeps the specs instead of indicator views.
+		for (Class<?> tab : MainActivity.tabClasses)
+			assertNotNull(shadowOf(tabs).getSpecByTag(tab.getSimpleName()));
+		assertEquals(LookAroundFragment.class.getSimpleName(), tabs.getCurrentTabTag());
+		assertEquals(userId, AppConfig.getUserId());
+		double[] place = server.places().get(userId);
+		assertEquals(39.9087, place[0], 1e-4);
+		assertEquals(116.3975, place[1], 1e-4);
+	}
+}
