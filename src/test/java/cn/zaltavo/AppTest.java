@@ -44,6 +44,7 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		if (server == null) server = ZaltaVoServer.start();
 		System.setProperty("zaltavo.server", server.address());
+		System.clearProperty("zaltavo.location");
 		// The app keeps these in statics; a new test is a new install.
 		AppConfig.cache.clear();
 		AppConfig.setUserId(null);
