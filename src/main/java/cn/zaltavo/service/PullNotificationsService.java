@@ -19,6 +19,9 @@ public class PullNotificationsService extends IntentService {
 
 	int pendingCount = 0;
 
+	// 唯一的拉取定时器，每次启动（每次登录）替换旧的
+	private static Timer timer;
+
 	public PullNotificationsService() {
 		super("PULL_NOTIFICATION_SERVICE");
 	}
@@ -42,7 +45,10 @@ public class PullNotificationsService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		new Timer().schedule(new PullTask(this), 0, 5000L);
+		if (timer != null)
+			timer.cancel();
+		timer = new Timer();
+		timer.schedule(new PullTask(this), 0, 5000L);
 	}
 
 }

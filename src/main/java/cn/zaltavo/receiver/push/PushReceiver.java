@@ -28,6 +28,9 @@ public class PushReceiver extends BroadcastReceiver {
 	// 用户ID
 	private static String userId;
 
+	// 已收到START_PUSH（登录后）
+	private static boolean started;
+
 	// 通知管理器
 	private static NotificationManager notificationMgr;
 
@@ -70,25 +73,28 @@ public class PushReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
 		final String action = intent.getAction();
+		if (builder == null) {
+			notificationMgr = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context);
+			builder.setSmallIcon(R.drawable.icon);
+			builder.setContentTitle("\u5708\u5708\u732b");
+			builder.setContentIntent(PendingIntent.getActivity(
+					this.context,
+					0,
+					new Intent(this.context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+							.putExtra("EXTRA_TAG", MainActivity.tabClasses[2].getSimpleName())
+							.putExtra("EXTRA_NEW_MESSAGE", true)
+							.putExtra("EXTRA_FROM_NOTIFICATION", true), PendingIntent.FLAG_UPDATE_CURRENT));
+			PushReceiver.builder = builder;
+		}
 		if (action.equals("com.baidu.android.pushservice.action.RECEIVE")) {
-			if (builder == null) {
-				notificationMgr = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-				NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context);
-				builder.setSmallIcon(R.drawable.icon);
-				builder.setContentTitle("\u5708\u5708\u732b");
-				builder.setContentIntent(PendingIntent.getActivity(
-						this.context,
-						0,
-						new Intent(this.context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-								.putExtra("EXTRA_TAG", MainActivity.tabClasses[2].getSimpleName())
-								.putExtra("EXTRA_NEW_MESSAGE", true)
-								.putExtra("EXTRA_FROM_NOTIFICATION", true), PendingIntent.FLAG_UPDATE_CURRENT));
-				PushReceiver.builder = builder;
-			}
 			if (userId == null)
 				try {
 					userId = new JSONObject(new String(intent.getByteArrayExtra("content"))).getJSONObject(
 							"response_params").getString("user_id");
+					// 绑定晚于START_PUSH时，在此注册
+					if (started)
+						registerPush();
 				} catch (JSONException e) {
 				}
 		}
@@ -108,8 +114,11 @@ public class PushReceiver extends BroadcastReceiver {
 			// 第1位：震动
 			builder.setVibrate((settings & 1) == 1 ? patterns : null);
 		}
-		if (action.equals("cn.zaltavo.receiver.START_PUSH"))
-			registerPush();
+		if (action.equals("cn.zaltavo.receiver.START_PUSH")) {
+			started = true;
+			if (userId != null)
+				registerPush();
+		}
 	}
 
 }

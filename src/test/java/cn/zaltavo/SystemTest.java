@@ -1,0 +1,198 @@
+package cn.zaltavo;
+
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+
+import cn.zaltavo.activity.loading.LoadingActivity;
+import cn.zaltavo.activity.login.LandingActivity;
+import cn.zaltavo.activity.misc.NotificationActivity;
+import cn.zaltavo.activity.setting.SettingActivity;
+import cn.zaltavo.common.config.AppConfig;
+import cn.zaltavo.fragmentactivity.main.MainActivity;
+import cn.zaltavo.profile.MessageFragment;
+import cn.zaltavo.receiver.push.PushReceiver;
+import cn.zaltavo.service.PullNotificationsService;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Timer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 2, 3, 5, 62, 63 and 64: update check and download, place reporting, push and polling. */
+public class SystemTest extends AppTest {
+	private static final String RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
+	private static final String MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
+	private static final String START_PUSH = "cn.zaltavo.receiver.START_PUSH";
+	private static final String SETTINGS = "cn.zaltavo.receiver.SETTINGS";
+	private static final String NEW_MESSAGE = "cn.zaltavo.receivers.NEW_MESSAGE";
+
+	@Before
+	public void newInstall() throws Exception {
+		for (String name : new String[] {"userId", "notificationMgr", "builder", "started"}) {
+			Field field = PushReceiver.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, field.getType() == boolean.class ? (Object) false : null);
+		}
+	}
+
+	@After
+	public void stopPollingAndResetVersion() throws Exception {
+		server.setVersion("1.0.1", "1.0.1", "");
+		Field field = PullNotificationsService.class.getDeclaredField("timer");
+		field.setAccessible(true);
+		if (field.get(null) != null) ((Timer) field.get(null)).cancel();
+		field.set(null, null);
+	}
+
+	@Test
+	public void updateCheckOffersANewerVersionAtStartAndSettingsFindsNone() throws Exception {
+		server.setVersion("1.0.1", "1.2", "新地图");
+		launch(LoadingActivity.class);
+		AlertDialog dialog = awaitDialog();
+		String body = shadowOf(dialog).getMessage().toString();
+		assertTrue(body, body.startsWith("最新版本：v1.2\n下载大小：") && body.endsWith("更新内容：\n新地图"));
+		assertEquals("暂不更新", dialog.getButton(BUTTON_NEGATIVE).getText().toString());
+		dialog.getButton(BUTTON_NEGATIVE).performClick();
+		next(LandingActivity.class);
+
+		server.setVersion("1.0.1", "1.0.1", "");
+		register(newName());
+		click(launch(SettingActivity.class), R.id.setting_check_update_layout);
+		awaitToast("当前是最新版本");
+	}
+
+	@Test
+	public void decliningARequiredUpdateQuits() {
+		server.setVersion("1.1", "1.2", "");
+		LoadingActivity loading = launch(LoadingActivity.class);
+		AlertDialog dialog = awaitDialog();
+		assertEquals("退出应用", dialog.getButton(BUTTON_NEGATIVE).getText().toString());
+		dialog.getButton(BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(loading.isFinishing());
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void acceptedUpdateDownloadsTheApkAndOpensTheInstaller() throws Exception {
+		server.setVersion("1.0.1", "1.2", "");
+		launch(LoadingActivity.class);
+		awaitDialog().getButton(BUTTON_POSITIVE).performClick();
+		Intent[] view = new Intent[1];
+		idleUntil("installer", () -> (view[0] = shadowOf(app()).getNextStartedActivity()) != null);
+		assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+		assertEquals("application/vnd.android.package-archive", view[0].getType());
+		File apk = new File(view[0].getData().getPath());
+		assertEquals("zaltavo-v1.2.apk", apk.getName());
+		try (InputStream served = new URL("http://" + server.address() + "/app.apk").openStream()) {
+			assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+		}
+	}
+
+	@Test
+	public void placeAfterLoginStartsPollingAndPushRegistersAtTheBind() throws Exception {
+		registerPushReceiver();
+		String userId = register(newName());
+		System.setProperty("zaltavo.location", "31.2304,121.4737");
+		launch(LoadingActivity.class);
+		next(MainActivity.class);
+		assertEquals(121.4737, server.places().get(userId)[1], 1e-4);
+		assertEquals(PullNotificationsService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+		// START_PUSH came before the push service's bind, so nothing is registered yet.
+		assertTrue(sent(START_PUSH) != null);
+		assertNull(server.users().get(userId).push);
+		app().sendBroadcast(new Intent(RECEIVE).putExtra("method", "method_bind").putExtra("content",
+				"{\"response_params\":{\"user_id\":\"8123\",\"channel_id\":\"46\"}}".getBytes(StandardCharsets.UTF_8)));
+		idleUntil("push token", () -> "8123".equals(server.users().get(userId).push));
+		// Then the settings reach the notification builder.
+		idleUntil("settings", () -> sent(SETTINGS) != null);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void pushMessageNotifiesAndTheTapOpensTheMessageTab() throws Exception {
+		registerPushReceiver();
+		register(newName());
+		app().sendBroadcast(new Intent(MESSAGE).putExtra("message_string", "您有一条新私信"));
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager manager = app().getSystemService(NotificationManager.class);
+		List<Notification> shown = shadowOf(manager).getAllNotifications();
+		assertEquals(1, shown.size());
+		assertEquals("您有一条新私信", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertTrue(sent(NEW_MESSAGE).getBooleanExtra("EXTRA_NEW_MESSAGE", false));
+		shown.get(0).contentIntent.send();
+		MainActivity main = next(MainActivity.class);
+		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+		assertEquals(MessageFragment.class.getSimpleName(), tabs.getCurrentTabTag());
+		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+	}
+
+	@Test
+	public void pollingInFrontBroadcastsNewMessagesAndShowsTheAwards() throws Exception {
+		register(newName());
+		String other = (String) AppConfig.cache.get("token");
+		String me = register(newName());
+		String token = (String) AppConfig.cache.get("token");
+		server.call("put_friend", other, new JSONObject().put("id", me).put("message", "hi"));
+		server.call("put_balloon", token, new JSONObject().put("content", "up")
+				.put("place", new JSONObject().put("latitude", 22.54).put("longitude", 114.06)));
+		launch(SettingActivity.class);
+		Robolectric.buildService(PullNotificationsService.class).create().startCommand(0, 1);
+		NotificationActivity awards = next(NotificationActivity.class);
+		assertTrue(sent(NEW_MESSAGE).getBooleanExtra("EXTRA_NEW_MESSAGE", false));
+		assertTrue(text(awards.getWindow().getDecorView()).contains("恭喜您获得 5 圈币"));
+	}
+
+	private static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Robolectric delivers no broadcast to manifest receivers: register PushReceiver for the actions the manifest gives it. */
+	private static void registerPushReceiver() {
+		IntentFilter filter = new IntentFilter();
+		for (String action : new String[] {RECEIVE, MESSAGE, START_PUSH, SETTINGS})
+			for (ResolveInfo info : app().getPackageManager().queryBroadcastReceivers(new Intent(action), 0))
+				if (info.activityInfo.name.equals(PushReceiver.class.getName())) filter.addAction(action);
+		app().registerReceiver(new PushReceiver(), filter);
+	}
+
+	private static AlertDialog awaitDialog() {
+		idleUntil("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The last broadcast the app sent with this action, or null. */
+	private static Intent sent(String action) {
+		Intent last = null;
+		for (Intent intent : shadowOf(app()).getBroadcastIntents())
+			if (action.equals(intent.getAction())) last = intent;
+		return last;
+	}
+}
