@@ -236,6 +236,7 @@ public class UserProfileFragment extends BaseFragment implements ListItemClickLi
         PhotoLoader.loadUserPhoto(presenter.a(profilePhotoImage), userDetail.userId);
         nameText.setText(userDetail.photoId);
         levelText.setText(Integer.toString(userDetail.level));
+        sexImage.setVisibility(View.VISIBLE);
         switch (userDetail.sex) {
             case MALE:
                 sexImage.setImageResource(R.drawable.sex_male);
