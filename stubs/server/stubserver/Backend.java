@@ -96,6 +96,8 @@ public final class Backend {
 	public final class User extends Rec {
 		public String name, email, password, avatar, weibo, qq, push, school = "", profession = "", signature = "";
 		public int coins, sex = -1, relationship;
+		/** Whether the email was confirmed through its mail's link; this server sends no mail. */
+		public boolean emailBound;
 		public String[] hobby = {}, ability = {};
 		public Date birthday;
 		public double[] hometown;
@@ -295,7 +297,7 @@ public final class Backend {
 			User u = need(me);
 			String next = s(p, "next");
 			if (next == null) throw no(BAD, "No email.");
-			if (next.equalsIgnoreCase(u.email)) throw no(1, "Email already bound.");
+			if (u.emailBound) throw no(1, "Email already bound.");
 			if (find(users, x -> x.email.equalsIgnoreCase(next)) != null) throw no(2, "Email in use.");
 			u.email = next;
 			return o();
@@ -303,7 +305,7 @@ public final class Backend {
 		case "query_binds": {
 			User u = need(me);
 			return o("bind_weibo", u.weibo != null ? 1 : 0, "weibo_account", u.weibo, "bind_qq", u.qq != null ? 1 : 0,
-				"qq_account", u.qq, "bind_email", u.email != null ? 1 : 0, "email_account", u.email);
+				"qq_account", u.qq, "bind_email", u.emailBound ? 1 : 0, "email_account", u.email);
 		}
 		case "search_accounts": {
 			String c = String.valueOf(s(p, "condition")).toLowerCase(Locale.ROOT);
@@ -548,7 +550,7 @@ public final class Backend {
 			list.sort(Comparator.comparing((Notice n) -> n.last).reversed());
 			JSONArray out = new JSONArray();
 			for (Notice n : window(list, boundary))
-				out.put(o("id", n.id, "time", date(n.last), "user_id", n.lastUser, "balloon_id", n.balloonId, "unread_number", n.unread));
+				out.put(o("id", n.id, "time", date(n.last), "user_id", balloons.get(n.balloonId).userId, "balloon_id", n.balloonId, "unread_number", n.unread));
 			return o("infos", out);
 		}
 		case "delete_message_balloon":
@@ -630,7 +632,10 @@ public final class Backend {
 		// Replies
 		case "get_reply_ids_by_balloon_id": {
 			String bid = s(p, "balloon_id");
-			return o("reply_ids", ids(window(all(replies, r -> r.balloonId.equals(bid)), boundary), 0));
+			// Newest first at the precision times are sent with, ties by id, as the app lists them.
+			List<Reply> list = all(replies, r -> r.balloonId.equals(bid));
+			list.sort(Comparator.comparing((Reply r) -> -r.time.getTime() / 1000).thenComparing(r -> r.id));
+			return o("reply_ids", ids(window(list, boundary), 0));
 		}
 		case "put_reply": {
 			User u = need(me);
