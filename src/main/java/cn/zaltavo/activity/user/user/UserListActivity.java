@@ -71,7 +71,7 @@ public class UserListActivity extends BaseActivity implements
 			adapter.clear();
 			break;
 		case RETRY:
-			loadFriends();
+			new GetBlacklistTask(this, this).execute();
 			break;
 		default:
 			break;
