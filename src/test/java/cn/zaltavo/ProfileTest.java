@@ -108,6 +108,8 @@ public class ProfileTest extends AppTest {
 	}
 
 	private static void choose(int item) {
+		idleUntil("choice dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(item);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -172,7 +174,8 @@ public class ProfileTest extends AppTest {
 		choose(2);
 		idleUntil("relationship", () -> server.users().get(me).relationship == 2);
 		click(edit, R.id.edit_profile_age_layout);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d instanceof DatePickerDialog).reduce((a, b) -> b).get();
 		picker.updateDate(1990, 2, 15);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idleUntil("birthday", () -> server.users().get(me).birthday != null);
