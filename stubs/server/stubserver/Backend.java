@@ -541,15 +541,14 @@ public final class Backend {
 		// Messages
 		case "get_message_friends": {
 			JSONArray out = new JSONArray();
-			for (Request r : window(all(requests, r -> r.state == 0 && r.to.equals(need(me).id)), boundary))
+			for (Request r : page(all(requests, r -> r.state == 0 && r.to.equals(need(me).id)), boundary, r -> r.time))
 				out.put(o("id", r.id, "user_id", r.from, "message", r.message, "time", date(r.time)));
 			return o("infos", out);
 		}
 		case "get_message_balloons": {
 			List<Notice> list = all(notices, n -> n.userId.equals(need(me).id));
-			list.sort(Comparator.comparing((Notice n) -> n.last).reversed());
 			JSONArray out = new JSONArray();
-			for (Notice n : window(list, boundary))
+			for (Notice n : page(list, boundary, n -> n.last))
 				out.put(o("id", n.id, "time", date(n.last), "user_id", balloons.get(n.balloonId).userId, "balloon_id", n.balloonId, "unread_number", n.unread));
 			return o("infos", out);
 		}
@@ -561,7 +560,7 @@ public final class Backend {
 			return o();
 		case "get_message_systems": {
 			JSONArray out = new JSONArray();
-			for (Event e : window(all(events, e -> e.userId.equals(need(me).id)), boundary)) {
+			for (Event e : page(all(events, e -> e.userId.equals(need(me).id)), boundary, e -> e.time)) {
 				e.read = true;
 				out.put(o("id", e.id, "time", date(e.time), "type", e.type, "target_id", e.targetId, "user_id", e.otherId));
 			}
@@ -574,9 +573,8 @@ public final class Backend {
 		case "get_message_messages": {
 			User u = need(me);
 			List<Talk> list = all(talks, t -> !seen(t, u).isEmpty());
-			list.sort(Comparator.comparing((Talk t) -> Long.valueOf(last(seen(t, u)).id)).reversed());
 			JSONArray out = new JSONArray();
-			for (Talk t : window(list, boundary)) {
+			for (Talk t : page(list, boundary, t -> last(seen(t, u)).time)) {
 				List<Letter> l = seen(t, u);
 				out.put(o("id", t.id, "type", t.balloonId != null ? 0 : 1, "user_id", t.a.equals(u.id) ? t.b : t.a, "message", last(l).text,
 					"time", date(last(l).time), "unread_number", l.stream().filter(x -> x.to.equals(u.id) && !x.read).count()));
@@ -632,9 +630,11 @@ public final class Backend {
 		// Replies
 		case "get_reply_ids_by_balloon_id": {
 			String bid = s(p, "balloon_id");
-			// Newest first at the precision times are sent with, ties by id, as the app lists them.
+			// Newest first at the precision times are sent with, ties by id, as the app lists them;
+			// past the last page is empty (1), the only refusal this action has.
 			List<Reply> list = all(replies, r -> r.balloonId.equals(bid));
 			list.sort(Comparator.comparing((Reply r) -> -r.time.getTime() / 1000).thenComparing(r -> r.id));
+			if (!list.isEmpty() && list.get(list.size() - 1).id.equals(boundary)) throw no(1, "No more.");
 			return o("reply_ids", ids(window(list, boundary), 0));
 		}
 		case "put_reply": {
@@ -932,6 +932,19 @@ public final class Backend {
 		for (int i = 0; i < list.size(); i++) if (list.get(i).id.equals(boundary)) from = i + 1;
 		if (from >= list.size()) throw no(2, "No more.");
 		return list.subList(from, Math.min(list.size(), from + PAGE));
+	}
+
+	/**
+	 * A window of a message list in the app's order (newest first at the precision times are sent
+	 * with, ties by id), whose only "none" status is 1, past the end too.
+	 */
+	private static <T extends Rec> List<T> page(List<T> list, String boundary, Function<T, Date> time) {
+		list.sort(Comparator.comparing((T x) -> -time.apply(x).getTime() / 1000).thenComparing(x -> x.id));
+		try {
+			return window(list, boundary);
+		} catch (Refusal r) {
+			throw no(1, r.getMessage());
+		}
 	}
 
 	/** The ids as a JSON array; an empty list is refused with the given status (0: allowed). */

@@ -36,7 +36,7 @@ public class MessageBalloonActivity extends BaseMessageActivity<BalloonDetail> i
 		switch (ptr) {
 		case OK:
 			selectedId = null;
-			loadList();
+			setKeyword(null);
 			return;
 
 		case RETRY:
@@ -51,7 +51,7 @@ public class MessageBalloonActivity extends BaseMessageActivity<BalloonDetail> i
 		switch (btr) {
 		case OK:
 			deleteMode = null;
-			loadList();
+			setKeyword(null);
 			return;
 
 		case RETRY:

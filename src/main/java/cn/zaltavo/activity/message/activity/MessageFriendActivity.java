@@ -39,7 +39,7 @@ public class MessageFriendActivity extends BaseMessageActivity<BalloonEntry>
 		case FAILED:
 		case OK:
 			friendId = null;
-			loadList();
+			setKeyword(null);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class MessageFriendActivity extends BaseMessageActivity<BalloonEntry>
 		case FAILED:
 		case OK:
 			friendId = null;
-			loadList();
+			setKeyword(null);
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class MessageMessageActivity extends BaseMessageActivity<BalloonNotice> i
 		switch (btr) {
 		case OK:
 			selectedId = null;
-			loadList();
+			setKeyword(null);
 			return;
 
 		case RETRY:

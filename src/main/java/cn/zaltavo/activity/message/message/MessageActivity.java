@@ -103,13 +103,13 @@ public class MessageActivity extends BaseActivity implements ListItemClickListen
 				}
 				BalloonTransfer[] bts = group.items;
 				// Items are replaced only when the newest id changes, so a poll with nothing new
-				// leaves the list as is. An empty result also changes nothing.
-				if (bts.length > 0 && !bts[bts.length - 1].getId().equals(lastMessageId)) {
+				// leaves the list as is. An empty result empties a list that still shows items.
+				if (bts.length == 0 ? !adapter.isEmpty() : !bts[bts.length - 1].getId().equals(lastMessageId)) {
 					adapter.clear();
 					for (BalloonTransfer bt : bts) {
 						adapter.add(bt);
 					}
-					lastMessageId = bts[bts.length - 1].getId();
+					lastMessageId = bts.length == 0 ? null : bts[bts.length - 1].getId();
 				}
 				break;
 			case RETRY:
