@@ -630,12 +630,7 @@ public final class Backend {
 		// Replies
 		case "get_reply_ids_by_balloon_id": {
 			String bid = s(p, "balloon_id");
-			// Newest first at the precision times are sent with, ties by id, as the app lists them;
-			// past the last page is empty (1), the only refusal this action has.
-			List<Reply> list = all(replies, r -> r.balloonId.equals(bid));
-			list.sort(Comparator.comparing((Reply r) -> -r.time.getTime() / 1000).thenComparing(r -> r.id));
-			if (!list.isEmpty() && list.get(list.size() - 1).id.equals(boundary)) throw no(1, "No more.");
-			return o("reply_ids", ids(window(list, boundary), 0));
+			return o("reply_ids", ids(page(all(replies, r -> r.balloonId.equals(bid)), boundary, r -> r.time), 0));
 		}
 		case "put_reply": {
 			User u = need(me);
@@ -779,7 +774,8 @@ public final class Backend {
 		int balloonCount = all(balloons, b -> b.userId.equals(x.id) && b.status != 2).size();
 		int relation = me == null ? 0 : me.blacklist.contains(x.id) ? 3 : me.friends.contains(x.id) ? 2
 			: find(requests, r -> r.state == 0 && r.from.equals(me.id) && r.to.equals(x.id)) != null ? 1 : 0;
-		return fields(o("id", x.id, "bits", bits), bits, 0x40000001, "photo", x.avatar == null ? "" : x.avatar,
+		// Without an avatar the photo is a name no image has, so the app's download finds nothing.
+		return fields(o("id", x.id, "bits", bits), bits, 0x40000001, "photo", x.avatar == null ? "none.png" : x.avatar,
 			0x40000002, "age", x.birthday == null ? -1 : years(x.birthday), 4, "sex", x.sex, 8, "relationship", x.relationship,
 			0x10, "school", x.school, 0x20, "profession", x.profession, 0x40, "hobby", new JSONArray(Arrays.asList(x.hobby)),
 			0x80, "ability", new JSONArray(Arrays.asList(x.ability)), 0x100, "signature", x.signature,

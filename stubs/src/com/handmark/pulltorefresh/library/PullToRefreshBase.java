@@ -73,12 +73,14 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	}
 
 	/**
-	 * The empty view replaces the previous one below the list; the list hides it while it has
-	 * items.
+	 * The empty view (none for null) replaces the previous one below the list; the list hides it
+	 * while it has items.
 	 */
 	public final void setEmptyView(View emptyView) {
 		removeView(this.emptyView);
-		addView(this.emptyView = emptyView);
+		if ((this.emptyView = emptyView) != null) {
+			addView(emptyView);
+		}
 		refreshableView.setEmptyView(emptyView);
 	}
 
