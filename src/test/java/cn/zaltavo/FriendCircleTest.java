@@ -180,6 +180,8 @@ public class FriendCircleTest extends AppTest {
 		MainActivity main = ownProfile();
 		click(main, Integer.MIN_VALUE + 5);
 		SettingActivity settings = next(SettingActivity.class);
+		// The settings are loaded first, so only the blacklist's load meets the expired token.
+		idleUntil("settings", () -> label(settings, R.id.setting_email_account_text).contains("@"));
 		AppConfig.cache.put("token", "expired");
 		click(settings, R.id.setting_blacklist_layout);
 		UserListActivity list = next(UserListActivity.class);
