@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,7 +26,6 @@ import cn.zaltavo.activity.setting.SettingActivity;
 import cn.zaltavo.backend.database.DatabaseHelper;
 import cn.zaltavo.common.config.AppConfig;
 import cn.zaltavo.fragmentactivity.main.MainActivity;
-import cn.zaltavo.receiver.push.PushReceiver;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -270,8 +268,6 @@ public class AccountTest extends AppTest {
 
 	/** Taps the header's settings button and waits for the settings (of a new user) to load. */
 	private static SettingActivity settingsScreen(MainActivity main, String name) {
-		// PushReceiver gets the SETTINGS broadcast, as its manifest entry asks.
-		main.getApplication().registerReceiver(new PushReceiver(), new IntentFilter("cn.zaltavo.receiver.SETTINGS"));
 		click(main, Integer.MIN_VALUE + 5);
 		SettingActivity settings = next(SettingActivity.class);
 		idleUntil("settings", () -> (name + MAIL).equals(text(settings, R.id.setting_email_account_text)));

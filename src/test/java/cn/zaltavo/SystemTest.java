@@ -13,8 +13,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 
@@ -118,7 +116,6 @@ public class SystemTest extends AppTest {
 
 	@Test
 	public void placeAfterLoginStartsPollingAndPushRegistersAtTheBind() throws Exception {
-		registerPushReceiver();
 		String userId = register(newName());
 		System.setProperty("zaltavo.location", "31.2304,121.4737");
 		launch(LoadingActivity.class);
@@ -138,7 +135,6 @@ public class SystemTest extends AppTest {
 
 	@Test
 	public void pushMessageNotifiesAndTheTapOpensTheMessageTab() throws Exception {
-		registerPushReceiver();
 		register(newName());
 		app().sendBroadcast(new Intent(MESSAGE).putExtra("message_string", "您有一条新私信"));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -172,15 +168,6 @@ public class SystemTest extends AppTest {
 
 	private static Application app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	/** Robolectric delivers no broadcast to manifest receivers: register PushReceiver for the actions the manifest gives it. */
-	private static void registerPushReceiver() {
-		IntentFilter filter = new IntentFilter();
-		for (String action : new String[] {RECEIVE, MESSAGE, START_PUSH, SETTINGS})
-			for (ResolveInfo info : app().getPackageManager().queryBroadcastReceivers(new Intent(action), 0))
-				if (info.activityInfo.name.equals(PushReceiver.class.getName())) filter.addAction(action);
-		app().registerReceiver(new PushReceiver(), filter);
 	}
 
 	private static AlertDialog awaitDialog() {
