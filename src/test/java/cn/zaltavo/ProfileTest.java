@@ -107,10 +107,13 @@ public class ProfileTest extends AppTest {
 		shadow.receiveResult(crop, shadowOf(cropped).getResultCode(), shadowOf(cropped).getResultIntent());
 	}
 
+	/** Picks an item of the showing choice dialog (a reload's progress dialog may show after it). */
 	private static void choose(int item) {
-		idleUntil("choice dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog[] shown = new AlertDialog[1];
+		idleUntil("choice dialog", () -> (shown[0] = (AlertDialog) ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d.isShowing() && d instanceof AlertDialog && ((AlertDialog) d).getListView() != null)
+				.reduce((a, b) -> b).orElse(null)) != null);
+		AlertDialog dialog = shown[0];
 		shadowOf(dialog).clickOnItem(item);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
