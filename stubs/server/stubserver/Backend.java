@@ -160,7 +160,7 @@ public final class Backend {
 
 	/** Replies to a user's balloon (or to a reply of theirs) not yet read. */
 	public final class Notice extends Rec {
-		public String userId, balloonId, lastUser;
+		public String userId, balloonId;
 		public Date last;
 		public int unread;
 	}
@@ -825,7 +825,7 @@ public final class Backend {
 			n.userId = userId; n.balloonId = balloonId;
 			notices.put(n.id, n);
 		}
-		n.unread++; n.lastUser = from; n.last = new Date();
+		n.unread++; n.last = new Date();
 	}
 
 	/** Unread friend requests, balloon replies, private messages, system notices, then the latest time. */
@@ -923,10 +923,14 @@ public final class Backend {
 
 	/** A page after the boundary (when it names one of the records): status 1 with none at all, 2 past the end. */
 	private static <T extends Rec> List<T> window(List<T> list, String boundary) {
+		return window(list, boundary, 2);
+	}
+
+	private static <T extends Rec> List<T> window(List<T> list, String boundary, int pastEnd) {
 		if (list.isEmpty()) throw no(1, "Empty.");
 		int from = 0;
 		for (int i = 0; i < list.size(); i++) if (list.get(i).id.equals(boundary)) from = i + 1;
-		if (from >= list.size()) throw no(2, "No more.");
+		if (from >= list.size()) throw no(pastEnd, "No more.");
 		return list.subList(from, Math.min(list.size(), from + PAGE));
 	}
 
@@ -936,11 +940,7 @@ public final class Backend {
 	 */
 	private static <T extends Rec> List<T> page(List<T> list, String boundary, Function<T, Date> time) {
 		list.sort(Comparator.comparing((T x) -> -time.apply(x).getTime() / 1000).thenComparing(x -> x.id));
-		try {
-			return window(list, boundary);
-		} catch (Refusal r) {
-			throw no(1, r.getMessage());
-		}
+		return window(list, boundary, 1);
 	}
 
 	/** The ids as a JSON array; an empty list is refused with the given status (0: allowed). */
