@@ -4,6 +4,10 @@
  */
 package stubserver;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,6 +31,8 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,6 +85,8 @@ public final class Backend {
 	private final Set<String> badgeIds = new LinkedHashSet<>();
 	volatile String minimal = "1.0.1", latest = "1.0.1", notes = "";
 	final byte[] apk = "PK\u0003\u0004 upgrade".getBytes(StandardCharsets.ISO_8859_1);
+	/** The photo named for a user without one: a plain grey square. */
+	private final byte[] none = placeholder();
 
 	Backend() {
 		for (String[] row : table("src/main/res/raw/gifts.txt"))
@@ -158,9 +166,9 @@ public final class Backend {
 		}
 	}
 
-	/** Replies to a user's balloon (or to a reply of theirs) not yet read. */
+	/** Replies to a user's balloon (or to a reply of theirs) not yet read; lastUserId replied last. */
 	public final class Notice extends Rec {
-		public String userId, balloonId;
+		public String userId, balloonId, lastUserId;
 		public Date last;
 		public int unread;
 	}
@@ -549,7 +557,7 @@ public final class Backend {
 			List<Notice> list = all(notices, n -> n.userId.equals(need(me).id));
 			JSONArray out = new JSONArray();
 			for (Notice n : page(list, boundary, n -> n.last))
-				out.put(o("id", n.id, "time", date(n.last), "user_id", balloons.get(n.balloonId).userId, "balloon_id", n.balloonId, "unread_number", n.unread));
+				out.put(o("id", n.id, "time", date(n.last), "user_id", n.lastUserId, "balloon_id", n.balloonId, "unread_number", n.unread));
 			return o("infos", out);
 		}
 		case "delete_message_balloon":
@@ -774,7 +782,6 @@ public final class Backend {
 		int balloonCount = all(balloons, b -> b.userId.equals(x.id) && b.status != 2).size();
 		int relation = me == null ? 0 : me.blacklist.contains(x.id) ? 3 : me.friends.contains(x.id) ? 2
 			: find(requests, r -> r.state == 0 && r.from.equals(me.id) && r.to.equals(x.id)) != null ? 1 : 0;
-		// Without an avatar the photo is a name no image has, so the app's download finds nothing.
 		return fields(o("id", x.id, "bits", bits), bits, 0x40000001, "photo", x.avatar == null ? "none.png" : x.avatar,
 			0x40000002, "age", x.birthday == null ? -1 : years(x.birthday), 4, "sex", x.sex, 8, "relationship", x.relationship,
 			0x10, "school", x.school, 0x20, "profession", x.profession, 0x40, "hobby", new JSONArray(Arrays.asList(x.hobby)),
@@ -825,7 +832,7 @@ public final class Backend {
 			n.userId = userId; n.balloonId = balloonId;
 			notices.put(n.id, n);
 		}
-		n.unread++; n.last = new Date();
+		n.unread++; n.last = new Date(); n.lastUserId = from;
 	}
 
 	/** Unread friend requests, balloon replies, private messages, system notices, then the latest time. */
@@ -887,8 +894,23 @@ public final class Backend {
 	synchronized byte[] image(String path) {
 		for (String dir : new String[] {"request/teleRequest/", "request/", "album/teleAlbum/", "album/"})
 			if (path.startsWith(dir)) return images.get(path.substring(dir.length()));
+		if (path.equals("none.png")) return none;
 		User u = users.get(path);
 		return u == null ? images.get(path) : u.avatar == null ? null : images.get(u.avatar);
+	}
+
+	private static byte[] placeholder() {
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics graphics = image.getGraphics();
+		graphics.setColor(Color.GRAY);
+		graphics.fillRect(0, 0, 64, 64);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
 	}
 
 	private static User need(User me) {

@@ -64,11 +64,6 @@ public final class ZaltaVoServer {
 		pool.shutdownNow();
 	}
 
-	public static void main(String[] args) throws InterruptedException {
-		System.out.println(start().address());
-		Thread.currentThread().join();
-	}
-
 	/** What get_latest_version answers (default 1.0.1 and 1.0.1, no description). */
 	public void setVersion(String minimal, String latest, String description) {
 		backend.minimal = minimal;
@@ -93,7 +88,6 @@ public final class ZaltaVoServer {
 	public Map<String, Backend.Request> friendRequests() { return Collections.unmodifiableMap(backend.requests); }
 	public Map<String, Backend.Letter> letters() { return Collections.unmodifiableMap(backend.letters); }
 	public Map<String, Backend.Notice> notices() { return Collections.unmodifiableMap(backend.notices); }
-	public Map<String, Backend.Event> events() { return Collections.unmodifiableMap(backend.events); }
 	public Map<String, Backend.Award> awards() { return Collections.unmodifiableMap(backend.awards); }
 	public Map<String, Backend.Access> accesses() { return Collections.unmodifiableMap(backend.accesses); }
 	/** Image name to PNG bytes as uploaded. */

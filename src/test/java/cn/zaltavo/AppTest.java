@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import cn.zaltavo.backend.account.api.AccountApi;
@@ -18,15 +23,23 @@ import cn.zaltavo.backend.database.DatabaseHelper;
 import cn.zaltavo.common.config.AppConfig;
 import cn.zaltavo.middle.account.util.TokenStore;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ZaltaVoServer;
@@ -39,18 +52,34 @@ import stubserver.ZaltaVoServer;
 public abstract class AppTest {
 	protected static ZaltaVoServer server;
 	private static final AtomicInteger names = new AtomicInteger();
+	private static Path card;
 
 	@Before
 	public void startServer() throws Exception {
-		if (server == null) server = ZaltaVoServer.start();
+		if (server == null) {
+			server = ZaltaVoServer.start();
+			card = Files.createTempDirectory("card");
+		}
 		System.setProperty("zaltavo.server", server.address());
 		System.clearProperty("zaltavo.location");
+		// As on a device, a file that isn't there decodes to nothing rather than to a blank bitmap,
+		// and the storage card that keeps the photo cache stays in place from test to test.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		ShadowEnvironment.setExternalStorageDirectory(card);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// The app keeps these in statics; a new test is a new install.
 		AppConfig.cache.clear();
 		AppConfig.setUserId(null);
 		Field instance = DatabaseHelper.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+	}
+
+	/** The app's tasks end with their test, so none posts into the next one. */
+	@After
+	public void awaitTasks() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		idleUntil("the app's tasks", () -> pool.getActiveCount() == 0);
 	}
 
 	/** A user name not used before in this run. */
@@ -123,6 +152,18 @@ public abstract class AppTest {
 
 	protected static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Scrolls a pull-to-refresh list to its top or end, then drags it on: down refreshes, up loads more. */
+	protected static void pull(PullToRefreshBase<?> view, boolean down) {
+		AbsListView list = view.getRefreshableView();
+		while (list.canScrollVertically(down ? -1 : 1)) list.scrollListBy((down ? -1 : 1) * list.getHeight());
+		float x = view.getWidth() / 2f, from = view.getHeight() * (down ? 1 : 2) / 3f, to = view.getHeight() * (down ? 2 : 1) / 3f;
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, to, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The visible text of a view tree, as a user reads it. */

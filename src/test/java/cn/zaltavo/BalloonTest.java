@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -47,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Backend;
 
@@ -81,7 +81,7 @@ public class BalloonTest extends AppTest {
 		BalloonTargetActivity target = next(BalloonTargetActivity.class);
 		click(target, CONFIRM);
 		awaitToast("还没有确定气球位置");
-		((MapView) target.findViewById(R.id.map_location_map_map)).performMapClick(new GeoPoint(23110000, 113310000));
+		target.onMapClick(new GeoPoint(23110000, 113310000)); // a tap on the map
 		click(target, CONFIRM);
 		idleUntil("posted", target::isFinishing);
 		deliver(edit, target);
@@ -116,12 +116,12 @@ public class BalloonTest extends AppTest {
 		PullToRefreshListView list = (PullToRefreshListView) detail(id, false).findViewById(R.id.balloon_detail_replies_list);
 		ListView rows = list.getRefreshableView();
 		assertEquals(1 + 20, rows.getCount());
-		list.pullUp();
+		pull(list, false);
 		idleUntil("more replies", () -> rows.getCount() == 1 + 23);
 		assertEquals(23, IntStream.range(1, 24).mapToObj(i -> ((ReplyItemBean) rows.getItemAtPosition(i)).getContent()).distinct().count());
-		list.pullUp();
+		pull(list, false);
 		awaitToast("没有更多回复");
-		list.pullDown();
+		pull(list, true);
 		idleUntil("refreshed", () -> rows.getCount() == 1 + 20);
 	}
 
@@ -200,11 +200,16 @@ public class BalloonTest extends AppTest {
 		PhotoDetailActivity photos = next(PhotoDetailActivity.class);
 		assertSees(photos, "2 |  /  | 2");
 		idleUntil("photo access", () -> accessed(server.balloons().get(id).photos[1]));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a storage card
 		click(photos, R.id.photo_detail_more_button);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 保存
 		awaitToast("文件已保存到相册");
-		assertTrue(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list()[0].startsWith("ZaltaVo-"));
+		File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+		assertTrue(saved[0].getName().startsWith("ZaltaVo-"));
+		Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+		assertEquals(300, picture.getWidth());
+		assertEquals(200, picture.getHeight());
+		int pixel = picture.getPixel(150, 100); // a JPEG: nearly the photo's blue
+		assertTrue(Color.blue(pixel) > 240 && Color.red(pixel) < 16 && Color.green(pixel) < 16);
 	}
 
 	@Test
@@ -279,7 +284,9 @@ public class BalloonTest extends AppTest {
 
 	private static byte[] png() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.BLUE);
+		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		return out.toByteArray();
 	}
 

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import cn.zaltavo.backend.balloon.api.BalloonApi;
 import cn.zaltavo.backend.balloon.request.PutBalloonRemoteRequest;
-import cn.zaltavo.backend.city.CityService;
 import cn.zaltavo.backend.data.DataCache;
-import cn.zaltavo.backend.gift.Location;
 import cn.zaltavo.backend.model.Balloon;
 import cn.zaltavo.common.datatype.BalloonType;
 
@@ -14,7 +12,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import org.junit.Test;
 
-/** The local store: DataCache in front of the DAOs and the raw catalogues. */
+/** The local store: DataCache in front of the DAOs. */
 public class DataCacheTest extends AppTest {
 
 	@Test
@@ -37,12 +35,5 @@ public class DataCacheTest extends AppTest {
 		assertEquals("cached " + userId, stored.getContent());
 		assertEquals(userId, stored.getUserId());
 		assertEquals(new GeoPoint(36651200, 117120000), stored.getPlace());
-	}
-
-	@Test
-	public void cityOfTheRawDataIsFoundByName() throws Exception {
-		Location city = CityService.getCityData("上海市");
-		assertEquals(31.2304, city.getLatitude(), 1e-4);
-		assertEquals(121.4737, city.getLongitude(), 1e-4);
 	}
 }

@@ -27,7 +27,6 @@ import cn.zaltavo.common.config.AppConfig;
 import cn.zaltavo.fragmentactivity.main.MainActivity;
 import cn.zaltavo.fragmentactivity.user.UserProfileActivity;
 
-import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import org.json.JSONObject;
@@ -244,7 +243,7 @@ public class FriendCircleTest extends AppTest {
 		click(naming, Integer.MIN_VALUE + 3);
 		CircleTargetActivity target = next(CircleTargetActivity.class);
 		shadowOf(Looper.getMainLooper()).idle(); // the map reports itself loaded
-		((MapView) target.findViewById(R.id.map_location_map_map)).performMapClick(new GeoPoint(30500000, 114300000));
+		target.onMapClick(new GeoPoint(30500000, 114300000)); // a tap on the map
 		((SeekBar) target.findViewById(R.id.circle_target_radius_seek)).setProgress(400);
 		click(target, Integer.MIN_VALUE + 3);
 		idleUntil("target closes", target::isFinishing);

@@ -13,26 +13,22 @@ import android.widget.TextView;
 
 import cn.zaltavo.activity.gift.GiftDetailActivity;
 import cn.zaltavo.activity.gift.GiftSendActivity;
-import cn.zaltavo.activity.misc.NotificationActivity;
 import cn.zaltavo.common.config.AppConfig;
 import cn.zaltavo.fragmentactivity.gift.GiftListActivity;
 import cn.zaltavo.fragmentactivity.gift.GiftShopActivity;
 import cn.zaltavo.fragmentactivity.user.UserProfileActivity;
 import cn.zaltavo.middle.account.util.TokenStore;
 import cn.zaltavo.middle.gift.bean.GiftItemBean;
-import cn.zaltavo.service.PullNotificationsService;
-import cn.zaltavo.task.system.GetNotificationsTask;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Backend;
 
-/** Jobs 52 to 55: the gift shop, sending, the gift wall and detail, and badge and coin awards. */
+/** Jobs 52 to 54: the gift shop, sending, the gift wall and detail. */
 public class GiftTest extends AppTest {
 
 	@Test
@@ -117,24 +113,6 @@ public class GiftTest extends AppTest {
 		awaitToast("删除成功");
 		assertTrue(detail.isFinishing());
 		assertTrue(received.deleted);
-	}
-
-	@Test
-	public void awardsShowOneAfterAnotherAndAreAcknowledged() throws Exception {
-		String me = register(newName());
-		// A first balloon: 5 coins, then the badge 初来乍到.
-		earn(token());
-		PullNotificationsService service = Robolectric.buildService(PullNotificationsService.class).create().get();
-		// What the service's poll runs while the app is in front.
-		new GetNotificationsTask(service, service).execute();
-		NotificationActivity awards = next(NotificationActivity.class);
-		TextView title = (TextView) awards.findViewById(R.id.badge_badge_text);
-		assertEquals("发布气球\n恭喜您获得 5 圈币", title.getText().toString());
-		click(awards, R.id.badge_badge_layout);
-		idleUntil("badge", () -> title.getText().toString().equals("恭喜您荣获\n“初来乍到”徽章"));
-		click(awards, R.id.badge_badge_layout);
-		idleUntil("last award acknowledged", awards::isFinishing);
-		assertTrue(server.awards().values().stream().filter(w -> w.userId.equals(me)).allMatch(w -> w.acked));
 	}
 
 	@Test

@@ -28,12 +28,14 @@ import cn.zaltavo.map.nearby.content.NearbyUserMapFragment;
 import cn.zaltavo.overlay.BalloonOverlay;
 import cn.zaltavo.overlay.UserOverlay;
 
+import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -157,10 +159,10 @@ public class LookAroundTest extends AppTest {
 		MainActivity main = open("30.2,114.2");
 		awaitFirstRow(main, "说0");
 		assertEquals(20, rows(main).size());
-		list(main).pullUp();
+		pull(list(main), false);
 		idleUntil("page 2", () -> rows(main).size() > 20);
 		assertTrue(rows(main).get(20).contains("有个灯笼"));
-		list(main).pullDown();
+		pull(list(main), true);
 		idleUntil("page 1", () -> rows(main).size() == 20);
 		filter(main, 3); // 有
 		awaitFirstRow(main, "有个灯笼");
@@ -176,6 +178,13 @@ public class LookAroundTest extends AppTest {
 		for (Overlay overlay : map(main).getOverlays())
 			if (type.isInstance(overlay)) return (T) overlay;
 		return null;
+	}
+
+	/** A tap on the overlay's item at the index, as the map passes it to the overlay. */
+	private static void tap(ItemizedOverlay<?> overlay, int index) throws Exception {
+		Method onTap = ItemizedOverlay.class.getDeclaredMethod("onTap", int.class);
+		onTap.setAccessible(true);
+		onTap.invoke(overlay, index);
 	}
 
 	private static MainActivity openMap(String point, boolean users) {
@@ -203,7 +212,7 @@ public class LookAroundTest extends AppTest {
 		int umbrella = "要一把伞".equals(markers.getItem(0).getSnippet()) ? 0 : 1;
 		assertEquals(name, markers.getItem(umbrella).getTitle());
 		assertEquals("东边晴天", markers.getItem(1 - umbrella).getSnippet());
-		markers.tap(umbrella);
+		tap(markers, umbrella);
 		assertTrue(text(map(main).getChildAt(0)).contains("要一把伞")); // the popup
 		map(main).getChildAt(0).performClick();
 		// Moved where no balloon is, the map clears its markers.
@@ -220,7 +229,7 @@ public class LookAroundTest extends AppTest {
 		register(newName());
 		MainActivity main = openMap("30.4,114.4", false);
 		idleUntil("bundle", () -> overlay(main, BalloonOverlay.class).size() == 1);
-		overlay(main, BalloonOverlay.class).tap(0);
+		tap(overlay(main, BalloonOverlay.class), 0);
 		awaitSees(next(BalloonGridActivity.class), "甲处", "乙处");
 	}
 
@@ -259,7 +268,7 @@ public class LookAroundTest extends AppTest {
 		UserOverlay avatars = overlay(main, UserOverlay.class);
 		int his = marker(main, 114600000);
 		assertTrue(avatars.getItem(his).getMarker() instanceof BitmapDrawable);
-		avatars.tap(his);
+		tap(avatars, his);
 		assertEquals(id, next(UserProfileActivity.class).getIntent().getStringExtra("USER_ID"));
 	}
 
@@ -271,7 +280,7 @@ public class LookAroundTest extends AppTest {
 		register(newName());
 		MainActivity main = openMap("30.7,114.7", true);
 		idleUntil("bundle", () -> marker(main, 114700000) >= 0);
-		overlay(main, UserOverlay.class).tap(marker(main, 114700000));
+		tap(overlay(main, UserOverlay.class), marker(main, 114700000));
 		awaitSees(next(UserGridActivity.class), he, she);
 	}
 
@@ -298,7 +307,7 @@ public class LookAroundTest extends AppTest {
 		register(newName());
 		System.setProperty("zaltavo.location", point);
 		EditHometownActivity screen = launch(EditHometownActivity.class);
-		awaitAddress(screen, "纬度30°经度114°");
+		awaitAddress(screen, "纬度30°经度114°武汉市");
 		return screen;
 	}
 
@@ -320,21 +329,27 @@ public class LookAroundTest extends AppTest {
 		click(screen, R.id.map_location_search_image);
 		type(screen, R.id.map_location_search_city_edit, "上海市");
 		click(screen, R.id.map_location_search_button);
-		awaitAddress(screen, "纬度31°经度121°"); // the label of the city's point
+		awaitAddress(screen, "纬度31°经度121°上海市"); // the label of the city's point
 		type(screen, R.id.map_location_search_city_edit, "无名城");
 		click(screen, R.id.map_location_search_button);
 		awaitToast("没有找到“无名城”城市");
 		type(screen, R.id.map_location_search_place_edit, "外滩");
 		click(screen, R.id.map_location_search_button);
 		awaitToast("没有在“无名城”城市中搜索到“外滩”");
+		type(screen, R.id.map_location_search_city_edit, "上海市");
+		click(screen, R.id.map_location_search_button);
+		idleUntil("at the Bund", () -> new GeoPoint(31240000, 121490000).equals(map(screen).getMapCenter()));
+		click(screen, Integer.MIN_VALUE + 3); // 确定: the found place is the hometown
+		idleUntil("hometown", () -> server.users().get(AppConfig.getUserId()).hometown != null);
+		assertEquals(121.49, server.users().get(AppConfig.getUserId()).hometown[1], 1e-4);
 	}
 
 	@Test
 	public void reverseGeocodeAndLocate() throws Exception {
 		EditHometownActivity screen = mapScreen("30.95,114.95");
-		assertEquals("经度114°", field(screen, R.id.map_location_search_city_edit));
-		map(screen).performMapClick(new GeoPoint(40500000, 110200000));
-		awaitAddress(screen, "纬度40°经度110°");
+		assertEquals("武汉市", field(screen, R.id.map_location_search_city_edit));
+		screen.onMapClick(new GeoPoint(40500000, 110200000)); // a tap on the map
+		awaitAddress(screen, "纬度40°经度110°呼和浩特市");
 		map(screen).getController().animateTo(new GeoPoint(35000000, 100000000));
 		click(screen, R.id.map_location_location_button);
 		idleUntil("located", () -> map(screen).getMapCenter().getLatitudeE6() == 30950000);

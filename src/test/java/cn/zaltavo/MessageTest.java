@@ -166,7 +166,7 @@ public class MessageTest extends AppTest {
 		idleUntil("requests", () -> rows(list).contains(first[2]) && rows(list).contains(second[2]));
 		assertTrue(rows(list).contains("hello from first"));
 		// Pulling up past the last request loads nothing more, without an error.
-		((PullToRefreshListView) screen.findViewById(R.id.request_message_list_list)).pullUp();
+		pull((PullToRefreshListView) screen.findViewById(R.id.request_message_list_list), false);
 		idleUntil("older page", () -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
 		choose(tap(list, first[2]), 2);
@@ -189,6 +189,9 @@ public class MessageTest extends AppTest {
 		MessageBalloonActivity screen = open(R.id.message_balloon_layout, MessageBalloonActivity.class);
 		ListView list = list(screen);
 		idleUntil("notices", () -> rows(list).contains("fourth ball"));
+		// Each row names who replied, not me.
+		idleUntil("repliers", () -> rows(list).split(other[2]).length == 5);
+		assertFalse(rows(list).contains(me[2]));
 		choose(tap(list, "second ball"), 0);
 		BalloonDetailActivity detail = next(BalloonDetailActivity.class);
 		assertEquals(ids[1], detail.getIntent().getStringExtra("BALLOON_ID"));

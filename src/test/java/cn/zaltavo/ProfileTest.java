@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,7 +36,6 @@ import cn.zaltavo.fragmentactivity.main.MainActivity;
 import cn.zaltavo.fragmentactivity.user.UserProfileActivity;
 import cn.zaltavo.profile.UserProfileFragment;
 
-import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.droid4you.util.cropimage.CropImage;
 
@@ -146,6 +146,10 @@ public class ProfileTest extends AppTest {
 		String shown = screen(profile);
 		assertTrue(shown, shown.contains("hello there") && shown.contains("加为好友") && shown.contains("赠送礼物"));
 		assertFalse(shown.contains("删除好友"));
+		// Without a photo of his own he shows the placeholder, and no error.
+		ImageView photo = (ImageView) profile.findViewById(R.id.user_profile_photo_image);
+		idleUntil("placeholder photo", () -> photo.getDrawable() instanceof BitmapDrawable);
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		idleUntil("access stored", () -> server.accesses().values().stream().anyMatch(a -> me.equals(a.userId) && other.equals(a.target)));
 
 		// The buttons follow the friend state: a request sent, then accepted.
@@ -210,7 +214,7 @@ public class ProfileTest extends AppTest {
 		EditHometownActivity hometown = nextScreen(EditHometownActivity.class).get();
 		click(hometown, CONFIRM);
 		awaitToast("请在地图上标注家乡");
-		((MapView) hometown.findViewById(R.id.map_location_map_map)).performMapClick(new GeoPoint(31230400, 121473700));
+		hometown.onMapClick(new GeoPoint(31230400, 121473700)); // a tap on the map
 		click(hometown, CONFIRM);
 		idleUntil("hometown", () -> server.users().get(me).hometown != null);
 		assertEquals(31.2304, server.users().get(me).hometown[0], 1e-4);

@@ -1,10 +1,11 @@
 package cn.zaltavo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 
 import cn.zaltavo.activity.loading.LoadingActivity;
@@ -12,8 +13,14 @@ import cn.zaltavo.activity.login.LandingActivity;
 import cn.zaltavo.common.config.AppConfig;
 import cn.zaltavo.fragmentactivity.main.MainActivity;
 import cn.zaltavo.profile.LookAroundFragment;
+import cn.zaltavo.profile.MessageFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 1: the startup chain, from the launcher to the landing or the main screen. */
 public class StartupTest extends AppTest {
@@ -32,12 +39,19 @@ public class StartupTest extends AppTest {
 		AppConfig.cache.clear();
 		AppConfig.setUserId(null);
 		launch(LoadingActivity.class);
+		idleUntil("main screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		// The tabs' tasks wait, so no fix comes before 看热闹 is left.
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
 		MainActivity main = next(MainActivity.class);
 		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-		// Robolectric's TabHost keeps the specs instead of indicator views.
-		for (Class<?> tab : MainActivity.tabClasses)
-			assertNotNull(shadowOf(tabs).getSpecByTag(tab.getSimpleName()));
 		assertEquals(LookAroundFragment.class.getSimpleName(), tabs.getCurrentTabTag());
+		assertEquals(4, tabs.getTabWidget().getTabCount());
+		tabs.getTabWidget().getChildTabViewAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(MessageFragment.class.getSimpleName(), tabs.getCurrentTabTag());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
 		assertEquals(userId, AppConfig.getUserId());
 		double[] place = server.places().get(userId);
 		assertEquals(39.9087, place[0], 1e-4);

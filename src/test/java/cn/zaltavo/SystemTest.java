@@ -13,9 +13,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.TextView;
 
+import cn.zaltavo.R;
 import cn.zaltavo.activity.loading.LoadingActivity;
 import cn.zaltavo.activity.login.LandingActivity;
 import cn.zaltavo.activity.misc.NotificationActivity;
@@ -43,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2, 3, 5, 62, 63 and 64: update check and download, place reporting, push and polling. */
+/** Jobs 2, 3, 5, 55, 59 and 62-64: update check and download, place, push and its switches, polling, awards. */
 public class SystemTest extends AppTest {
 	private static final String RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
 	private static final String MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
@@ -148,6 +152,11 @@ public class SystemTest extends AppTest {
 		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
 		assertEquals(MessageFragment.class.getSimpleName(), tabs.getCurrentTabTag());
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+		// Another message while the main screen is open marks its tab.
+		app().sendBroadcast(new Intent(MESSAGE).putExtra("message_string", "您有一条新私信"));
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView tab = (TextView) tabs.getTabWidget().getChildTabViewAt(2);
+		assertEquals(R.drawable.state_tab_message_new, shadowOf(tab.getCompoundDrawables()[1]).getCreatedFromResId());
 	}
 
 	@Test
@@ -163,7 +172,46 @@ public class SystemTest extends AppTest {
 		Robolectric.buildService(PullNotificationsService.class).create().startCommand(0, 1);
 		NotificationActivity awards = next(NotificationActivity.class);
 		assertTrue(sent(NEW_MESSAGE).getBooleanExtra("EXTRA_NEW_MESSAGE", false));
-		assertTrue(text(awards.getWindow().getDecorView()).contains("恭喜您获得 5 圈币"));
+		// The balloon's coins, then its badge; each tap acknowledges the award shown.
+		TextView title = (TextView) awards.findViewById(R.id.badge_badge_text);
+		assertEquals("发布气球\n恭喜您获得 5 圈币", title.getText().toString());
+		click(awards, R.id.badge_badge_layout);
+		idleUntil("badge", () -> title.getText().toString().equals("恭喜您荣获\n“初来乍到”徽章"));
+		click(awards, R.id.badge_badge_layout);
+		idleUntil("last award acknowledged", awards::isFinishing);
+		assertTrue(server.awards().values().stream().filter(w -> w.userId.equals(me)).allMatch(w -> w.acked));
+	}
+
+	@Test
+	public void settingsSwitchesGivePushNotificationsVibrationAndSound() throws Exception {
+		register(newName());
+		SettingActivity settings = launch(SettingActivity.class);
+		idleUntil("settings", () -> sent(SETTINGS) != null);
+		Notification both = push("有人回复了你");
+		assertArrayEquals(new long[] {0, 200, 100, 200, 100, 400}, both.vibrate);
+		assertEquals(Uri.parse("android.resource://cn.zaltavo/" + R.raw.sr), both.sound);
+		click(settings, R.id.setting_vibration_button);
+		awaitSwitchOff(settings, R.id.setting_vibration_button);
+		click(settings, R.id.setting_sound_button);
+		awaitSwitchOff(settings, R.id.setting_sound_button);
+		Notification neither = push("又有人回复了你");
+		assertNull(neither.vibrate);
+		assertNull(neither.sound);
+	}
+
+	private static void awaitSwitchOff(SettingActivity settings, int id) {
+		View button = settings.findViewById(id);
+		idleUntil("switch off", () -> shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.switch_off);
+	}
+
+	/** Delivers the broadcasts sent so far, then a push message; gives the notification it shows. */
+	private static Notification push(String text) {
+		shadowOf(Looper.getMainLooper()).idle();
+		app().sendBroadcast(new Intent(MESSAGE).putExtra("message_string", text));
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Notification> shown = shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications();
+		assertEquals(1, shown.size());
+		return shown.get(0);
 	}
 
 	private static Application app() {

@@ -310,7 +310,8 @@ public class LookAroundFragment extends BaseLocationFragment implements ListItem
 
     @Override
     public void onPause() {
-        getActivity().getSupportFragmentManager().beginTransaction().remove(contentFragment).commit();
+        if (contentFragment != null)
+            getActivity().getSupportFragmentManager().beginTransaction().remove(contentFragment).commit();
         super.onPause();
     }
 

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import java.lang.reflect.Method;
 
+import cn.zaltavo.callback.DialogClickListener;
 import cn.zaltavo.common.exception.AppException;
 import cn.zaltavo.custom.dialog.DialogHelper;
 
@@ -78,14 +79,24 @@ public abstract class BaseTask {
             return;
         }
         AlertDialog dialog = DialogHelper.showCustomDialog(context, "提示", exception.getMessage(),
-                new String[] { "重试", "取消" }, (d, which) -> {
-                    if (which == DialogInterface.BUTTON_POSITIVE) {
-                        onRetry();
-                    } else {
-                        onAbort();
+                new String[] { "重试", "取消" }, new DialogClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            onRetry();
+                        } else {
+                            onAbort();
+                        }
                     }
                 });
-        dialog.setOnCancelListener(d -> onAbort());
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+            @Override
+            public void onCancel(DialogInterface d) {
+                onAbort();
+            }
+        });
         dialog.show();
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu Map SDK's ItemizedOverlay: holds marker items. An item added without a
- * marker gets the overlay's default one. tap(index) is how a test taps a marker.
+ * marker gets the overlay's default one.
  */
 public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
 
@@ -51,10 +51,6 @@ public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
 
 	public void removeAll() {
 		items.clear();
-	}
-
-	public final boolean tap(int index) {
-		return onTap(index);
 	}
 
 	protected boolean onTap(int index) {

@@ -15,8 +15,7 @@ import java.util.List;
 /**
  * Stand-in for the Baidu Map SDK's MapView: a plain ViewGroup with a linear projection around its
  * centre, so the app's map code runs without the SDK. At zoom z, 256 pixels span 360 / 2^z
- * degrees; an unlaid view counts as 480x800. Shown popups are its children. performMapClick is how
- * a test taps the map.
+ * degrees; an unlaid view counts as 480x800. Shown popups are its children.
  */
 public class MapView extends ViewGroup {
 
@@ -33,8 +32,6 @@ public class MapView extends ViewGroup {
 	MKMapViewListener viewListener;
 
 	MKMapStatusChangeListener statusListener;
-
-	private MKMapTouchListener touchListener;
 
 	public MapView(Context context) {
 		super(context);
@@ -101,25 +98,10 @@ public class MapView extends ViewGroup {
 	}
 
 	public void regMapTouchListner(MKMapTouchListener listener) {
-		touchListener = listener;
 	}
 
 	public void regMapStatusChangeListener(MKMapStatusChangeListener listener) {
 		statusListener = listener;
-	}
-
-	/**
-	 * A tap on the map at the point: every itemized overlay hears it, then the touch listener.
-	 */
-	public void performMapClick(GeoPoint point) {
-		for (Overlay overlay : new ArrayList<Overlay>(overlays)) {
-			if (overlay instanceof ItemizedOverlay) {
-				((ItemizedOverlay<?>) overlay).onTap(point, this);
-			}
-		}
-		if (touchListener != null) {
-			touchListener.onMapClick(point);
-		}
 	}
 
 	int width() {

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class MKPoiResult {
 
-	private final List<MKPoiInfo> pois = new ArrayList<MKPoiInfo>();
+	final List<MKPoiInfo> pois = new ArrayList<MKPoiInfo>();
 
 	public MKPoiInfo getPoi(int index) {
 		return pois.get(index);

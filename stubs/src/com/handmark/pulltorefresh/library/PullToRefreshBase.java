@@ -2,6 +2,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the pull-to-refresh library's base view: a vertical LinearLayout around a real list
- * or grid, with a "last updated" label. There are no pull gestures: pullDown() and pullUp() are
- * how a test pulls the list, and they call the refresh listener.
+ * or grid, with a "last updated" label. A drag down that starts with the list at its top refreshes
+ * it; a drag up that starts with the list at its end loads more.
  */
 public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLayout {
 
@@ -27,6 +28,10 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	private m<T> listener;
 
 	private View emptyView;
+
+	private float downY;
+
+	private boolean atTop, atEnd;
 
 	PullToRefreshBase(Context context, AttributeSet attrs, T refreshableView) {
 		super(context, attrs);
@@ -84,11 +89,23 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		refreshableView.setEmptyView(emptyView);
 	}
 
-	public final void pullDown() {
-		listener.onRefresh();
-	}
-
-	public final void pullUp() {
-		listener.loadOlder();
+	/**
+	 * A drag counts once it is longer than 48dp; the list scrolls as usual in any case.
+	 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		float pull = event.getY() - downY, least = 48 * getResources().getDisplayMetrics().density;
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			downY = event.getY();
+			atTop = !refreshableView.canScrollVertically(-1);
+			atEnd = !refreshableView.canScrollVertically(1);
+		} else if (event.getActionMasked() == MotionEvent.ACTION_UP && listener != null) {
+			if (pull > least && atTop) {
+				listener.onRefresh();
+			} else if (pull < -least && atEnd) {
+				listener.loadOlder();
+			}
+		}
+		return super.dispatchTouchEvent(event);
 	}
 }

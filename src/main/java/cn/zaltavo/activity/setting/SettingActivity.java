@@ -66,6 +66,8 @@ public class SettingActivity extends BaseActivity implements ReceiverTarget {
     private boolean vibrationOn;
     /** 声音是否开启 */
     private boolean soundOn;
+    /** Set once a password change starts the logout; the settings are then not reloaded. */
+    private boolean loggingOut;
     /** 开放平台登录接收器 */
     private BroadcastReceiver openLoginReceiver;
     /** 绑定开放平台上的类型 */
@@ -279,6 +281,7 @@ public class SettingActivity extends BaseActivity implements ReceiverTarget {
         // Request code 100 is the one used when starting EditPasswordActivity. A successful
         // password change ends the session, so the user must log in again.
         if (resultCode == RESULT_OK && requestCode == 100) {
+            loggingOut = true;
             logout();
         }
     }
@@ -378,9 +381,11 @@ public class SettingActivity extends BaseActivity implements ReceiverTarget {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloading on every resume makes changes made in the email or password screens, or
-        // through a bind, show up on return.
-        loadSettings();
+        // Reloading on every resume makes changes made in the email screen, or through a bind,
+        // show up on return.
+        if (!loggingOut) {
+            loadSettings();
+        }
     }
 
     private static int[] getBindResultOrdinals() {

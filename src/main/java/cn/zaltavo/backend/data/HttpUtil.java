@@ -86,8 +86,10 @@ public final class HttpUtil {
 	private static String execute(HttpUriRequest request) {
 		try {
 			HttpResponse response = getClient().execute(request);
-			if (response.getStatusLine().getStatusCode() != 200)
+			if (response.getStatusLine().getStatusCode() != 200) {
+				EntityUtils.consume(response.getEntity());
 				throw new AuthException("Incorrect response.");
+			}
 			return EntityUtils.toString(response.getEntity());
 		} catch (SocketException e) {
 			throw new ParamException("Unable to connect to server.");
@@ -125,8 +127,10 @@ public final class HttpUtil {
 		HttpGet get = new HttpGet(serverUrl("http://img.appserver.example/" + path));
 		try {
 			HttpResponse response = getClient().execute(get);
-			if (response.getStatusLine().getStatusCode() != 200)
+			if (response.getStatusLine().getStatusCode() != 200) {
+				EntityUtils.consume(response.getEntity());
 				throw new ValidationException("File not found.");
+			}
 			long length = response.getEntity().getContentLength();
 			// a negative length means the server did not report it
 			ByteArrayOutputStream bytesStream = length < 0 ? new ByteArrayOutputStream()

@@ -155,66 +155,66 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements PagerCh
         }
     }
 
-/**
- * Parcelable item carried in the "PHOTOS" extra; type is PHOTO for items built from a
- * PhotoItemBean and BALLOON for a resource URI.
- */
-public static class PhotoDetailItemBean implements Parcelable {
+    /**
+     * Parcelable item carried in the "PHOTOS" extra; type is PHOTO for items built from a
+     * PhotoItemBean and BALLOON for a resource URI.
+     */
+    public static class PhotoDetailItemBean implements Parcelable {
 
-	private final PhotoType type;
-	private final String photoUrl;
-	private final String description;
+        private final PhotoType type;
+        private final String photoUrl;
+        private final String description;
 
-	public static final Parcelable.Creator<PhotoDetailItemBean>
-	CREATOR = new PhotoDetailItemBeanCreator();
+        public static final Parcelable.Creator<PhotoDetailItemBean>
+                CREATOR = new PhotoDetailItemBeanCreator();
 
-	public PhotoDetailItemBean(PhotoItemBean photoItem) {
-		photoUrl = photoItem.getPhotoUrl();
-		type = PhotoType.PHOTO;
-		description = photoItem.getDescription();
-	}
+        public PhotoDetailItemBean(PhotoItemBean photoItem) {
+            photoUrl = photoItem.getPhotoUrl();
+            type = PhotoType.PHOTO;
+            description = photoItem.getDescription();
+        }
 
-	/**
-	 * Balloon items never have a description.
-	 */
-	public PhotoDetailItemBean(String resUri) {
-		photoUrl = resUri;
-		type = PhotoType.BALLOON;
-		description = null;
-	}
+        /**
+         * Balloon items never have a description.
+         */
+        public PhotoDetailItemBean(String resUri) {
+            photoUrl = resUri;
+            type = PhotoType.BALLOON;
+            description = null;
+        }
 
-	/**
-	 * Fields are read in the order writeToParcel writes them: URL, type, description.
-	 */
-	public PhotoDetailItemBean(Parcel in) {
-		photoUrl = in.readString();
-		type = (PhotoType) in.readParcelable(PhotoType.class.getClassLoader());
-		description = in.readString();
-	}
+        /**
+         * Fields are read in the order writeToParcel writes them: URL, type, description.
+         */
+        public PhotoDetailItemBean(Parcel in) {
+            photoUrl = in.readString();
+            type = (PhotoType) in.readParcelable(PhotoType.class.getClassLoader());
+            description = in.readString();
+        }
 
-	public final String getPhotoUrl() {
-		return photoUrl;
-	}
+        public final String getPhotoUrl() {
+            return photoUrl;
+        }
 
-	public final PhotoType getType() {
-		return type;
-	}
+        public final PhotoType getType() {
+            return type;
+        }
 
-	public final String getDescription() {
-		return description;
-	}
+        public final String getDescription() {
+            return description;
+        }
 
-	@Override
-	public int describeContents() {
-		return 0;
-	}
+        @Override
+        public int describeContents() {
+            return 0;
+        }
 
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		// Keep this order in step with the Parcel constructor.
-		dest.writeString(photoUrl);
-		dest.writeParcelable(type, flags);
-		dest.writeString(description);
-	}
-}
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            // Keep this order in step with the Parcel constructor.
+            dest.writeString(photoUrl);
+            dest.writeParcelable(type, flags);
+            dest.writeString(description);
+        }
+    }
 }

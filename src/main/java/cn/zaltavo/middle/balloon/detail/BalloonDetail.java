@@ -41,9 +41,9 @@ public final class BalloonDetail implements Comparable {
         this.message = balloon.getContent();
         this.time = balloonNotification.getTime();
         this.count = balloonNotification.getUnreadNumber();
-        // Evaluated once at construction from the notification's user id; later config changes are
-        // not reflected.
-        this.flagged = AppConfig.isUser(balloonNotification.getUserId());
+        // Whether the balloon is mine, evaluated once at construction; the notification's user is
+        // the one who replied.
+        this.flagged = AppConfig.isUser(balloon.getUserId());
     }
 
     public final String getId() {
