@@ -85,10 +85,9 @@ public final class Backend {
 	private final Set<String> badgeIds = new LinkedHashSet<>();
 	volatile String minimal = "1.0.1", latest = "1.0.1", notes = "";
 	final byte[] apk = "PK\u0003\u0004 upgrade".getBytes(StandardCharsets.ISO_8859_1);
-	/** The photo named for a user without one: a plain grey square. */
-	private final byte[] none = placeholder();
 
 	Backend() {
+		images.put("none.png", placeholder());
 		for (String[] row : table("src/main/res/raw/gifts.txt"))
 			if (row.length >= 4 && row[3].trim().matches("\\d+")) prices.put(row[0], Integer.valueOf(row[3].trim()));
 		for (String[] row : table("src/main/res/raw/badges.txt"))
@@ -894,11 +893,11 @@ public final class Backend {
 	synchronized byte[] image(String path) {
 		for (String dir : new String[] {"request/teleRequest/", "request/", "album/teleAlbum/", "album/"})
 			if (path.startsWith(dir)) return images.get(path.substring(dir.length()));
-		if (path.equals("none.png")) return none;
 		User u = users.get(path);
 		return u == null ? images.get(path) : u.avatar == null ? null : images.get(u.avatar);
 	}
 
+	/** The photo named for a user without one, none.png: a plain grey square. */
 	private static byte[] placeholder() {
 		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 		Graphics graphics = image.getGraphics();

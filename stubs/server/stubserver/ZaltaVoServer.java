@@ -90,7 +90,7 @@ public final class ZaltaVoServer {
 	public Map<String, Backend.Notice> notices() { return Collections.unmodifiableMap(backend.notices); }
 	public Map<String, Backend.Award> awards() { return Collections.unmodifiableMap(backend.awards); }
 	public Map<String, Backend.Access> accesses() { return Collections.unmodifiableMap(backend.accesses); }
-	/** Image name to PNG bytes as uploaded. */
+	/** Image name to PNG bytes as uploaded, and none.png, the placeholder. */
 	public Map<String, byte[]> images() { return Collections.unmodifiableMap(backend.images); }
 
 	private void serve(HttpExchange ex) throws IOException {

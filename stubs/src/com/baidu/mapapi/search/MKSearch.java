@@ -45,8 +45,9 @@ public class MKSearch {
 		for (Place place : PLACES) {
 			double north = place.point.getLatitudeE6() / 1E6 - latitude;
 			double east = (place.point.getLongitudeE6() / 1E6 - longitude) * scale;
-			if (north * north + east * east < best) {
-				best = north * north + east * east;
+			double distance = north * north + east * east;
+			if (distance < best) {
+				best = distance;
 				info.addressComponents.city = place.city;
 			}
 		}
