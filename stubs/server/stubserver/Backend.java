@@ -354,7 +354,7 @@ public final class Backend {
 				Balloon b = balloons.get(r.balloonId);
 				if (b.status != 2 && !list.contains(b)) list.add(b);
 			}
-			return o("balloon_ids", ids(window(list, boundary), 0));
+			return o("balloon_ids", ids(window(newest(list, b -> b.time), boundary), 0));
 		}
 		case "get_balloons_extras": {
 			JSONArray out = new JSONArray();
@@ -955,13 +955,15 @@ public final class Backend {
 		return list.subList(from, Math.min(list.size(), from + PAGE));
 	}
 
-	/**
-	 * A window of a message list in the app's order (newest first at the precision times are sent
-	 * with, ties by id), whose only "none" status is 1, past the end too.
-	 */
-	private static <T extends Rec> List<T> page(List<T> list, String boundary, Function<T, Date> time) {
+	/** The list in the app's order: newest first at the precision times are sent with, ties by id. */
+	private static <T extends Rec> List<T> newest(List<T> list, Function<T, Date> time) {
 		list.sort(Comparator.comparing((T x) -> -time.apply(x).getTime() / 1000).thenComparing(x -> x.id));
-		return window(list, boundary, 1);
+		return list;
+	}
+
+	/** A window of a message list in the app's order, whose only "none" status is 1, past the end too. */
+	private static <T extends Rec> List<T> page(List<T> list, String boundary, Function<T, Date> time) {
+		return window(newest(list, time), boundary, 1);
 	}
 
 	/** The ids as a JSON array; an empty list is refused with the given status (0: allowed). */

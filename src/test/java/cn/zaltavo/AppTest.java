@@ -1,5 +1,6 @@
 package cn.zaltavo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -53,6 +57,8 @@ public abstract class AppTest {
 	protected static ZaltaVoServer server;
 	private static final AtomicInteger names = new AtomicInteger();
 	private static Path card;
+	/** What ended a background thread of the app; on a device that ends the app. */
+	private static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -70,16 +76,19 @@ public abstract class AppTest {
 		// The app keeps these in statics; a new test is a new install.
 		AppConfig.cache.clear();
 		AppConfig.setUserId(null);
+		crashes.clear();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		Field instance = DatabaseHelper.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 	}
 
-	/** The app's tasks end with their test, so none posts into the next one. */
+	/** The app's tasks end with their test, so none posts into the next one, and none crashed. */
 	@After
 	public void awaitTasks() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		idleUntil("the app's tasks", () -> pool.getActiveCount() == 0);
+		assertEquals(Collections.emptyList(), crashes);
 	}
 
 	/** A user name not used before in this run. */

@@ -28,6 +28,7 @@ import cn.zaltavo.common.config.AppConfig;
 import cn.zaltavo.fragmentactivity.main.MainActivity;
 import cn.zaltavo.fragmentactivity.photo.PhotoDetailActivity;
 import cn.zaltavo.fragmentactivity.user.BalloonListActivity;
+import cn.zaltavo.middle.balloon.bean.BalloonSortableBean;
 import cn.zaltavo.middle.reply.bean.ReplyItemBean;
 
 import com.baidu.mapapi.map.MapView;
@@ -225,6 +226,15 @@ public class BalloonTest extends AppTest {
 		idleUntil("replied list", () -> seen(replied).contains("别人的"));
 		((PullToRefreshListView) replied.findViewById(R.id.user_balloon_list_list_list)).getRefreshableView().performItemClick(null, 1, 1);
 		assertEquals(theirs, next(BalloonDetailActivity.class).getIntent().getStringExtra("BALLOON_ID"));
+		// Replied to in another order than they were posted, the list pages through each once.
+		String[] more = new String[21];
+		for (int i = 0; i < more.length; i++) more[i] = balloon(token, 2, "第" + i + "个");
+		for (int i = 0; i < more.length; i++) reply(token, more[(i + 10) % more.length], "顶");
+		PullToRefreshListView rows = (PullToRefreshListView) launch(BalloonListActivity.class, list).findViewById(R.id.user_balloon_list_list_list);
+		idleUntil("first page", () -> rows.getRefreshableView().getCount() == 1 + 20);
+		pull(rows, false);
+		idleUntil("second page", () -> rows.getRefreshableView().getCount() == 1 + 22);
+		assertEquals(22, IntStream.range(1, 23).mapToObj(i -> ((BalloonSortableBean) rows.getRefreshableView().getItemAtPosition(i)).getTitle()).distinct().count());
 	}
 
 	private static String seen(Activity activity) {

@@ -124,6 +124,7 @@ public class FriendCircleTest extends AppTest {
 		UserListActivity list = next(UserListActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.user_list_list_list);
 		idleUntil("friend row", () -> rows(rows).contains(friendName));
+		assertEquals(rows(rows).indexOf("共同圈子"), rows(rows).lastIndexOf("共同圈子")); // labelled once
 		assertFalse(rows(rows).contains(otherName));
 		shadowOf(rows).performItemClick(0);
 		UserProfileActivity profile = next(UserProfileActivity.class);
@@ -175,6 +176,8 @@ public class FriendCircleTest extends AppTest {
 		menu(profile, "加入黑名单");
 		awaitToast("加入黑名单成功");
 		assertTrue(server.users().get(me[0]).blacklist.contains(other[0]));
+		View buttons = profile.findViewById(R.id.user_profile_bottom_buttons_custom);
+		idleUntil("no buttons for a blacklisted user", () -> text(buttons).isEmpty());
 		// Settings → 黑名单; a first load that fails is retried from the error dialog.
 		MainActivity main = ownProfile();
 		click(main, Integer.MIN_VALUE + 5);

@@ -167,6 +167,13 @@ public class LookAroundTest extends AppTest {
 		filter(main, 3); // 有
 		awaitFirstRow(main, "有个灯笼");
 		assertTrue(!String.join("", rows(main)).contains("说0"));
+		// Back from the users, the balloons keep their filter, and the spinner shows it.
+		click(main, R.id.look_around_user_switch);
+		awaitContent(main, NearbyUserListFragment.class);
+		click(main, R.id.look_around_balloon_switch);
+		awaitContent(main, NearbyBalloonListFragment.class);
+		awaitFirstRow(main, "有个灯笼");
+		assertEquals(3, ((Spinner) main.findViewById(R.id.look_around_filter_spinner)).getSelectedItemPosition());
 	}
 
 	private static MapView map(MainActivity main) {
@@ -203,22 +210,22 @@ public class LookAroundTest extends AppTest {
 		String name = newName();
 		other(name, 30.3, 114.3);
 		balloon(0, "要一把伞", 30.3, 114.3);
-		balloon(2, "东边晴天", 30.3, 114.31);
 		balloon(2, "远", 30.6, 114.3); // out of the map's range
 		register(newName());
+		balloon(2, "东边晴天", 30.3, 114.31); // mine
 		MainActivity main = openMap("30.3,114.3", false);
 		idleUntil("markers", () -> overlay(main, BalloonOverlay.class).size() == 2);
 		BalloonOverlay markers = overlay(main, BalloonOverlay.class);
 		int umbrella = "要一把伞".equals(markers.getItem(0).getSnippet()) ? 0 : 1;
 		assertEquals(name, markers.getItem(umbrella).getTitle());
 		assertEquals("东边晴天", markers.getItem(1 - umbrella).getSnippet());
-		tap(markers, umbrella);
-		assertTrue(text(map(main).getChildAt(0)).contains("要一把伞")); // the popup
+		tap(markers, 1 - umbrella);
+		assertTrue(text(map(main).getChildAt(0)).contains("东边晴天")); // the popup
 		map(main).getChildAt(0).performClick();
 		// Moved where no balloon is, the map clears its markers.
 		map(main).getController().animateTo(new GeoPoint(20000000, 100000000));
 		idleUntil("no markers", () -> markers.size() == 0);
-		awaitSees(next(BalloonDetailActivity.class), "要一把伞");
+		awaitSees(next(BalloonDetailActivity.class), "东边晴天", "我的气球");
 	}
 
 	@Test

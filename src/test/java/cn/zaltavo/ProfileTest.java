@@ -107,14 +107,14 @@ public class ProfileTest extends AppTest {
 		shadow.receiveResult(crop, shadowOf(cropped).getResultCode(), shadowOf(cropped).getResultIntent());
 	}
 
-	/** Picks an item of the showing choice dialog (a reload's progress dialog may show after it). */
+	/** Picks an item (none: -1) of the showing choice dialog and confirms (a reload's progress dialog may show after it). */
 	private static void choose(int item) {
 		AlertDialog[] shown = new AlertDialog[1];
 		idleUntil("choice dialog", () -> (shown[0] = (AlertDialog) ShadowDialog.getShownDialogs().stream()
 				.filter(d -> d.isShowing() && d instanceof AlertDialog && ((AlertDialog) d).getListView() != null)
 				.reduce((a, b) -> b).orElse(null)) != null);
 		AlertDialog dialog = shown[0];
-		shadowOf(dialog).clickOnItem(item);
+		if (item >= 0) shadowOf(dialog).clickOnItem(item);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
@@ -177,6 +177,8 @@ public class ProfileTest extends AppTest {
 		click(edit, R.id.edit_profile_sex_layout);
 		choose(1);
 		idleUntil("sex", () -> server.users().get(me).sex == 1);
+		click(edit, R.id.edit_profile_sex_layout);
+		choose(-1); // confirming the current choice changes nothing
 		click(edit, R.id.edit_profile_relationship_layout);
 		choose(2);
 		idleUntil("relationship", () -> server.users().get(me).relationship == 2);

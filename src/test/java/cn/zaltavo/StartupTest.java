@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 1: the startup chain, from the launcher to the landing or the main screen. */
@@ -47,6 +48,9 @@ public class StartupTest extends AppTest {
 		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
 		assertEquals(LookAroundFragment.class.getSimpleName(), tabs.getCurrentTabTag());
 		assertEquals(4, tabs.getTabWidget().getTabCount());
+		// Before the circles arrive, the circle button offers the current position and a new circle.
+		click(main, Integer.MIN_VALUE + 2);
+		assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
 		tabs.getTabWidget().getChildTabViewAt(2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MessageFragment.class.getSimpleName(), tabs.getCurrentTabTag());

@@ -10,9 +10,12 @@ public final class BalloonItem extends TaggedOverlayItem {
 
     private BalloonKind kind;
 
+    final boolean isPrivate;
+
     public BalloonItem(BalloonBriefBean balloon) {
         super(balloon.location, balloon.author, balloon.content);
         tags.add(balloon.title);
+        isPrivate = balloon.isPrivate;
         // balloon.type names must match BalloonKind constants, or valueOf throws.
         kind = BalloonKind.valueOf(balloon.type.name());
     }

@@ -64,9 +64,9 @@ public final class BalloonOverlay extends ItemizedOverlay<BalloonItem> implement
             if (!(x < xMin || x > xMax || y < yMin || y > yMax)) {
                 // Column and row of the balloon relative to the visible minimum.
                 int xCross = x / xSpan - xMin / xSpan, yCross = y / ySpan - yMin / ySpan;
-                // Cells are stored from the end of the array. Example: 345 slots, 14 columns,
-                // column 3, row 2 give 344 - (3 + 28) = 313.
-                int index = clusters.length - 1 - (xCross + yCross * xGrids);
+                // Cells are stored from the end of the array, a row of xGrids + 1 slots each.
+                // Example: 345 slots, 14 columns, column 3, row 2 give 344 - (3 + 30) = 311.
+                int index = clusters.length - 1 - (xCross + yCross * (xGrids + 1));
                 // The first balloon in a cell becomes the item; later ones only add their title as
                 // a tag.
                 if (clusters[index] == null) {
@@ -130,12 +130,14 @@ public final class BalloonOverlay extends ItemizedOverlay<BalloonItem> implement
 
     private PopupOverlay popup;
     private List<String> balloonIds;
+    private boolean isPrivate;
 
     @Override
     protected final boolean onTap(int i) {
         BalloonItem balloonItem = (BalloonItem) getItem(i);
         // Kept so onClickedPopup can use the tapped item's tags.
         balloonIds = balloonItem.getTags();
+        isPrivate = balloonItem.isPrivate;
         if (balloonItem.getKind() != BalloonKind.BUNDLE) {
             View popupView = ViewUtil.inflateLayout(fragment.getActivity(), R.layout.pop_view);
             ((TextView) popupView.findViewById(R.id.pop_name_text)).setText(balloonItem.getTitle());
@@ -157,6 +159,7 @@ public final class BalloonOverlay extends ItemizedOverlay<BalloonItem> implement
         final Intent intent = new Intent(fragment.getActivity(), BalloonDetailActivity.class);
         // Uses the first tag of the item tapped last.
         intent.putExtra("BALLOON_ID", balloonIds.get(0));
+        intent.putExtra("IS_MINE", isPrivate);
         fragment.startActivity(intent);
     }
 

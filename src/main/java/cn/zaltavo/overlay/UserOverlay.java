@@ -55,7 +55,7 @@ public final class UserOverlay extends ItemizedOverlay<UserItem> {
             final int x = query.center.getLongitudeE6(), y = query.center.getLatitudeE6();
             if (!(x < xMin || x > xMax || y < yMin || y > yMax)) {
                 int xCross = x / xSpan - xMin / xSpan, yCross = y / ySpan - yMin / ySpan;
-                int index = clusters.length - 1 - (xCross + yCross * xGrids);
+                int index = clusters.length - 1 - (xCross + yCross * (xGrids + 1));
                 // The first user in a cell becomes the item; later users only add their keyword as
                 // a tag.
                 if (clusters[index] == null) {

@@ -49,7 +49,7 @@ public class LookAroundFragment extends BaseLocationFragment implements ListItem
     private BalloonFilter balloonFilter;
     private GenderFilter userFilter;
 
-    private Circle[] circles;
+    private Circle[] circles = new Circle[0];
     private AlertDialog dialog;
 
     /**
@@ -115,13 +115,14 @@ public class LookAroundFragment extends BaseLocationFragment implements ListItem
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         filterSpinner.setAdapter(adapter);
         // Defaults apply only when unset, so a chosen filter survives mode switches and adapter
-        // rebuilds.
+        // rebuilds, and the spinner shows it again.
         if(balloonFilter==null){
             balloonFilter = BalloonFilter.ALL;
         }
         if(userFilter==null){
             userFilter = GenderFilter.ALL;
         }
+        filterSpinner.setSelection((viewFlags & 2) == 0 ? BalloonFilterOption.valueOf(balloonFilter.name()).ordinal() : UserFilter.valueOf(userFilter.name()).ordinal());
     }
 
     private void updateContentFragment(){

@@ -295,13 +295,13 @@ public class UserProfileFragment extends BaseFragment implements ListItemClickLi
 
         if (!self) {
             FriendStatus friendStatus = userDetail.friendRelation;
-            // Only non-blacklisted states clear and rebuild the bottom bar. A blacklisted user
-            // gets just the menu entry.
+            // Only non-blacklisted states rebuild the bottom bar. A blacklisted user gets just the
+            // menu entry.
+            bottomButtons.removeAllViews();
             if (friendStatus == FriendStatus.BLACKLIST) {
                 inBlacklist = true;
             } else {
                 inBlacklist = false;
-                bottomButtons.removeAllViews();
                 if (friendStatus == FriendStatus.NOT) {
                     // The numeric ids given to addButton are the cases 3 to 6 in onClick. The
                     // waiting button passes 0 with no listener, so it cannot be clicked.

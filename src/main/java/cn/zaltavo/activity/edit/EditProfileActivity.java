@@ -207,10 +207,10 @@ public class EditProfileActivity extends PhotoPickActivity implements
 		if (dialog == sexDialog) {
 			// Values of 0 and above are list indexes, and negative values are button constants.
 			// The index goes straight to fromValue, so the label order must follow the enum
-			// values.
+			// values. Confirming with no pending choice keeps the current value.
 			if (which >= 0) {
 				sexData = Gender.fromValue(which);
-			} else if (which == AlertDialog.BUTTON_POSITIVE) {
+			} else if (which == AlertDialog.BUTTON_POSITIVE && sexData != null) {
 				submitSex();
 			} else if (which == AlertDialog.BUTTON_NEGATIVE) {
 				// Cancel drops the pending choice, so the next dialog starts from the server
@@ -220,7 +220,7 @@ public class EditProfileActivity extends PhotoPickActivity implements
 		} else if (dialog == relationshipDialog) {
 			if (which >= 0) {
 				relationshipData = MaritalStatus.fromValue(which);
-			} else if (which == AlertDialog.BUTTON_POSITIVE) {
+			} else if (which == AlertDialog.BUTTON_POSITIVE && relationshipData != null) {
 				submitRelationship();
 			} else if (which == AlertDialog.BUTTON_NEGATIVE) {
 				relationshipData = null;

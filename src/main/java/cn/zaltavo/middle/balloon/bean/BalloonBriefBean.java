@@ -10,11 +10,11 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import java.util.Date;
 
 /**
- * date and isPrivate are private and have no getters, so only this class can read them.
+ * date is private and has no getter, so only this class can read it.
  */
 public final class BalloonBriefBean {
     private final Date date;
-    private final boolean isPrivate;
+    public final boolean isPrivate;
     public final String title, author;
     public final BalloonType type;
     public final String content;
