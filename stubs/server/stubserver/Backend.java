@@ -298,6 +298,8 @@ public final class Backend {
 			User u = need(me);
 			if (!u.password.equals(s(p, "current"))) throw no(1, "Wrong password.");
 			u.password = s(p, "next");
+			// Every other device logs in again; the one that made the change logs out itself.
+			tokens.entrySet().removeIf(e -> e.getValue().equals(u.id) && !e.getKey().equals(token));
 			return o();
 		}
 		case "change_email": {

@@ -183,10 +183,13 @@ public class AccountTest extends AppTest {
 		assertEquals("new" + name + MAIL, server.users().get(AppConfig.getUserId()).email);
 	}
 
-	/** Job 58: a wrong current password is refused; a change logs out. */
+	/** Job 58: a wrong current password is refused; a change logs out, here and on another device. */
 	@Test
 	public void changePasswordLogsOut() throws Exception {
-		SettingActivity settings = settingsScreen(newName());
+		String name = newName();
+		SettingActivity settings = settingsScreen(name);
+		JSONObject login = new JSONObject().put("account", name).put("password", "secret1");
+		String other = server.call("login", null, login).getJSONObject("body").getString("token");
 		click(settings, R.id.setting_change_password_layout);
 		EditPasswordActivity edit = next(EditPasswordActivity.class);
 		type(edit, R.id.edit_password_old_password_edit, "wrong1");
@@ -200,6 +203,7 @@ public class AccountTest extends AppTest {
 		press(WARNING, YES);
 		awaitToast("修改密码成功");
 		assertEquals("secret2", server.users().get(AppConfig.getUserId()).password);
+		assertEquals(1, server.call("login", null, new JSONObject().put("method", 3).put("password", other)).getInt("code") & 0xffff);
 		deliver(settings, edit);
 		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnResume(settings); // back on top
 		loggedOut();

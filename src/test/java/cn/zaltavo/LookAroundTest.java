@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import cn.zaltavo.activity.balloon.BalloonDetailActivity;
@@ -45,6 +48,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import stubserver.ZaltaVoServer;
 
 /** Jobs 13-20, 65, 66: looking around (balloons, users; list, map) and the map helpers. */
 public class LookAroundTest extends AppTest {
@@ -174,6 +180,35 @@ public class LookAroundTest extends AppTest {
 		awaitContent(main, NearbyBalloonListFragment.class);
 		awaitFirstRow(main, "有个灯笼");
 		assertEquals(3, ((Spinner) main.findViewById(R.id.look_around_filter_spinner)).getSelectedItemPosition());
+	}
+
+	@Test
+	public void leavingBeforeTheListArrives() throws Exception {
+		// A server of its own: no balloon and no one else anywhere, so the lists come back empty.
+		ZaltaVoServer empty = ZaltaVoServer.start();
+		System.setProperty("zaltavo.server", empty.address());
+		register(newName());
+		MainActivity main = open("31.5,115.5");
+		TabWidget tabs = ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+		for (Class<?> type : Arrays.asList(NearbyBalloonListFragment.class, NearbyUserListFragment.class)) {
+			if (type == NearbyUserListFragment.class) {
+				click(main, R.id.look_around_user_switch);
+				awaitContent(main, type);
+			}
+			// The reload's empty answer comes after 看热闹 is left for 圈圈窝.
+			List<Runnable> held = new ArrayList<>();
+			ShadowPausedAsyncTask.overrideExecutor(held::add);
+			pull(list(main), true);
+			tabs.getChildTabViewAt(1).performClick();
+			ShadowPausedAsyncTask.overrideExecutor(null);
+			held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+			awaitTasks();
+			tabs.getChildTabViewAt(0).performClick();
+			awaitContent(main, type);
+			idleUntil("empty list", () -> text(content(main).getView()).contains("暂无内容"));
+		}
+		awaitTasks();
+		empty.stop();
 	}
 
 	private static MapView map(MainActivity main) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
 
 import java.lang.reflect.Method;
 
@@ -101,6 +102,10 @@ public abstract class BaseTask {
     }
 
     private void callback(Object... args) {
+        // A fragment removed from its screen (看热闹 left, or its mode switched) takes no more results.
+        if (accessible instanceof Fragment && ((Fragment) accessible).getActivity() == null) {
+            return;
+        }
         String name = getClass().getSimpleName();
         name = Character.toLowerCase(name.charAt(0)) + name.substring(1, name.length() - 4) + "Callback";
         for (Class<?> c = accessible.getClass(); c != null; c = c.getSuperclass()) {
