@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -237,6 +238,21 @@ public class ProfileTest extends AppTest {
 		ImageView sex = (ImageView) main.findViewById(R.id.user_profile_sex_image);
 		assertEquals(View.VISIBLE, sex.getVisibility());
 		assertEquals(R.drawable.sex_female, shadowOf(sex.getDrawable()).getCreatedFromResId());
+	}
+
+	/** The camera's shot goes on to the crop screen, though the edit screen was recreated while the camera was open. */
+	@Test
+	public void cameraShotAfterTheScreenWasRecreated() throws Exception {
+		register(newName());
+		ActivityController<EditProfileActivity> editScreen = Robolectric.buildActivity(EditProfileActivity.class).setup();
+		click(editScreen.get(), R.id.edit_profile_photo_layout);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(editScreen.get()).getNextStartedActivityForResult().intent;
+		Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		editScreen.recreate();
+		shadowOf(editScreen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(editScreen.get()).getNextStartedActivityForResult().intent;
+		assertEquals(shot.getPath(), crop.getStringExtra("image-path"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package cn.zaltavo.activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import cn.zaltavo.util.ToastUtil;
@@ -65,6 +66,30 @@ public abstract class PhotoPickActivity extends BaseActivity {
     protected abstract void onImagePicked(String path);
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.photoFile != null) {
+            outState.putString("photoFile", this.photoFile.getPath());
+        }
+        if (this.cropFile != null) {
+            outState.putString("cropFile", this.cropFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String photoPath = savedInstanceState.getString("photoFile");
+        if (photoPath != null) {
+            this.photoFile = new File(photoPath);
+        }
+        String cropPath = savedInstanceState.getString("cropFile");
+        if (cropPath != null) {
+            this.cropFile = new File(cropPath);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         switch (requestCode) {
             // 拍照或相册选图返回
@@ -80,12 +105,24 @@ public abstract class PhotoPickActivity extends BaseActivity {
                             this.photoFile = new File(uri.getPath());
                         } else if (scheme.equals("content")) {
                             Cursor cursor = this.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            cursor.moveToFirst();
-                            this.photoFile = new File(cursor.getString(columnIndex));
+                            if (cursor != null) {
+                                try {
+                                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                    if (columnIndex >= 0 && cursor.moveToFirst()) {
+                                        String path = cursor.getString(columnIndex);
+                                        this.photoFile = path != null ? new File(path) : null;
+                                    }
+                                } finally {
+                                    cursor.close();
+                                }
+                            }
                         } else {
                             this.photoFile = null;
                         }
+                    }
+                    if (this.photoFile == null) {
+                        ToastUtil.showLongMessage(this, "无法读取所选图片。");
+                        break;
                     }
                     try {
                         File photoFile = this.photoFile;
