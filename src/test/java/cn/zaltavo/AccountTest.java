@@ -113,6 +113,9 @@ public class AccountTest extends AppTest {
 		serverUser(name);
 		click(fromLanding(R.id.landing_login_button, LoginActivity.class), R.id.login_forget_password_text);
 		ForgetPasswordActivity forget = next(ForgetPasswordActivity.class);
+		type(forget, R.id.forget_password_email_edit, "no address");
+		click(forget, CONFIRM);
+		awaitToast("邮箱地址不合法");
 		type(forget, R.id.forget_password_email_edit, "x" + name + MAIL);
 		click(forget, CONFIRM);
 		awaitToast("该邮箱地址未注册任何账号，请重新输入");

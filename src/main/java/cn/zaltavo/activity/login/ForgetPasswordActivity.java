@@ -92,7 +92,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ViewCallback
         switch(v.getId()) {
         // title bar action button
         case -2147483645 :
-            requestPasswordReset();
+            if (acceptView(null)) requestPasswordReset();
             break;
         }
     }
