@@ -191,17 +191,22 @@ public class SystemTest extends AppTest {
 		assertArrayEquals(new long[] {0, 200, 100, 200, 100, 400}, both.vibrate);
 		assertEquals(Uri.parse("android.resource://cn.zaltavo/" + R.raw.sr), both.sound);
 		click(settings, R.id.setting_vibration_button);
-		awaitSwitchOff(settings, R.id.setting_vibration_button);
+		awaitSwitch(settings, R.id.setting_vibration_button, R.drawable.switch_off);
 		click(settings, R.id.setting_sound_button);
-		awaitSwitchOff(settings, R.id.setting_sound_button);
+		awaitSwitch(settings, R.id.setting_sound_button, R.drawable.switch_off);
 		Notification neither = push("又有人回复了你");
 		assertNull(neither.vibrate);
 		assertNull(neither.sound);
+		// Each row toggles as its button does.
+		click(settings, R.id.setting_vibrate_layout);
+		awaitSwitch(settings, R.id.setting_vibration_button, R.drawable.switch_on);
+		click(settings, R.id.setting_sound_layout);
+		awaitSwitch(settings, R.id.setting_sound_button, R.drawable.switch_on);
 	}
 
-	private static void awaitSwitchOff(SettingActivity settings, int id) {
+	private static void awaitSwitch(SettingActivity settings, int id, int drawable) {
 		View button = settings.findViewById(id);
-		idleUntil("switch off", () -> shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.switch_off);
+		idleUntil("switch drawn", () -> shadowOf(button.getBackground()).getCreatedFromResId() == drawable);
 	}
 
 	/** Delivers the broadcasts sent so far, then a push message; gives the notification it shows. */

@@ -348,6 +348,7 @@ public class SettingActivity extends BaseActivity implements ReceiverTarget {
                 helpIntent.putExtra("TITLE", "使用帮助");
                 startActivity(helpIntent);
                 break;
+            case R.id.setting_vibrate_layout:
             case R.id.setting_vibration_button:
                 // Only the preference is written here. The button image changes when the reload's
                 // callback redraws it from the returned settings.
@@ -355,6 +356,7 @@ public class SettingActivity extends BaseActivity implements ReceiverTarget {
                         .putBoolean("vibration", !vibrationOn).commit();
                 loadSettings();
                 break;
+            case R.id.setting_sound_layout:
             case R.id.setting_sound_button:
                 AppConfig.getPreferences().edit()
                         .putBoolean("sound", !soundOn).commit();
