@@ -176,8 +176,10 @@ public class CircleSummaryActivity extends BaseActivity implements MapStatusCall
             backgroundLayout.addView(imageView);
             circleListLayout.setVisibility(View.GONE);
             createButton.setText("开始创建");
-            clickHandler.setTitle("创建圈子");
-            clickHandler.setRightView(R.id.header_right);
+            if (userId == null) {
+                clickHandler.setTitle("创建圈子");
+                clickHandler.setRightView(R.id.header_right);
+            }
             createButton.setEnabled(true);
             break;
         case RETRY:
