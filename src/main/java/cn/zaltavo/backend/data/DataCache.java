@@ -56,6 +56,7 @@ public final class DataCache {
 
 	// Positive while reads are in progress, negative while a write is in progress.
 	private static int busyCount = 0;
+	private static final Object busyLock = new Object();
 
 	static {
 		// The class load waits for running reads and then counts itself as a reader while
@@ -139,23 +140,31 @@ public final class DataCache {
 		if (ids.length == 0) return Collections.emptyMap();
 		else {
 			// Reads wait only while a write holds busyCount negative.
-			while (busyCount < 0) {
+			while (true) {
+				synchronized (busyLock) {
+					if (busyCount >= 0) {
+						busyCount++;
+						break;
+					}
+				}
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException ignored) {}
 			}
-			busyCount++;
 			Map<String, T> items = new HashMap<>(ids.length);
 			items.putAll(getCachedByIds(clazz, ids));
 			// When every id is a cache hit, the database is not touched.
 			if (items.size() == ids.length) {
-				busyCount--;
+				synchronized (busyLock) {
+					busyCount--;
+				}
 				return items;
 			}
 
 			// Only ids missing from the cache are queried.
 			final HashSet<String> temp = new HashSet<>(Arrays.asList(ids));
 			temp.removeAll(items.keySet());
+			try {
 			final SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
 			// Classes without a branch here return just their cached hits.
 			if (clazz == Balloon.class) {
@@ -179,7 +188,11 @@ public final class DataCache {
 						(T[]) Array.newInstance(clazz, items.size())
 					)
 			);
-			busyCount--;
+			} finally {
+				synchronized (busyLock) {
+					busyCount--;
+				}
+			}
 			return items;
 		}
 	}
@@ -200,12 +213,17 @@ public final class DataCache {
 	@SuppressWarnings("unchecked")
 	public static synchronized <T extends BaseResponse> void saveAll(T[] values) {
 		if (values.length != 0) {
-			while (busyCount > 0) {
+			while (true) {
+				synchronized (busyLock) {
+					if (busyCount <= 0) {
+						busyCount--;
+						break;
+					}
+				}
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException ignored) {}
 			}
-			busyCount--;
 			// The cache is updated before the rows are written.
 			putAllInCache(values);
 			final SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
@@ -257,7 +275,9 @@ public final class DataCache {
 				GiftDao.saveGifts((Gift[]) values, db);
 			}
 			db.close();
-			busyCount++;
+			synchronized (busyLock) {
+				busyCount++;
+			}
 		}
 	}
 
