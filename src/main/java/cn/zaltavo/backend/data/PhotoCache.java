@@ -67,8 +67,11 @@ public final class PhotoCache {
 			try {
 				file.createNewFile();
 				FileOutputStream fileStream = new FileOutputStream(file);
-				fileStream.write(bytes);
-				fileStream.close();
+				try {
+					fileStream.write(bytes);
+				} finally {
+					fileStream.close();
+				}
 				// drop incompletely written files
 				if (file.length() != bytes.length)
 					file.delete();
