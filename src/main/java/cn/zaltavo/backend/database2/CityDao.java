@@ -80,6 +80,7 @@ public final class CityDao {
 			cursor.close();
 		} else {
 			LruCache<String, Location> cache = DataCache.getCache(Location.class);
+			try {
 			do {
 				try {
 					JSONObject json = new JSONObject();
@@ -94,7 +95,9 @@ public final class CityDao {
 					// Do nothing.
 				}
 			} while (cursor.moveToNext());
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}
 	}
 
