@@ -44,6 +44,7 @@ public final class GiftDao {
 			gifts = Collections.emptyMap();
 		} else {
 			gifts = new HashMap<String, Gift>(cursor.getCount());
+			try {
 			do {
 				try {
 					JSONObject json = new JSONObject();
@@ -68,7 +69,9 @@ public final class GiftDao {
 					// Do nothing.
 				}
 			} while (cursor.moveToNext());
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}
 		return gifts;
 	}
