@@ -44,6 +44,7 @@ public final class PhotoDao {
 			result = Collections.emptyMap();
 		} else {
 			result = new HashMap<String, Photo>(cursor.getCount());
+			try {
 			do {
 				try {
 					JSONObject json = new JSONObject();
@@ -64,7 +65,9 @@ public final class PhotoDao {
 					// Do nothing.
 				}
 			} while (cursor.moveToNext());
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}
 		return result;
 	}
