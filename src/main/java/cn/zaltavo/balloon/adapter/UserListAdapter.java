@@ -77,10 +77,14 @@ public final class UserListAdapter extends ArrayAdapter<CircleItem>
 		}
 		
         final int age = item.getCount();
-        // A negative count means no age is shown. The text is then left as it was.
+        // A negative count means no age is shown. The text is then cleared.
         if (age >= 0)
         {
         	viewHolder.ageText.setText(Integer.toString(age) + "岁");
+        }
+        else
+        {
+        	viewHolder.ageText.setText("");
         }
 
         viewHolder.signatureText.setText(item.getSummary());
