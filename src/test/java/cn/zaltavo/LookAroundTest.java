@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
@@ -46,6 +49,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -153,6 +158,32 @@ public class LookAroundTest extends AppTest {
 		assertTrue(text(content(main).getView()).startsWith("纬度30°经度114°30.1000,114.1000"));
 		// With three circles the list has no 创建圈子.
 		assertEquals("[当前位置, 湖畔（圈子）, 桥头（圈子）, 山顶（圈子）]", Arrays.toString(jump(main, -1)));
+	}
+
+	/** The app is left while it locates, before the fix: back in it, no locating dialog is left showing. */
+	@Test
+	public void leavingTheAppWhileLocating() throws Exception {
+		register(newName());
+		System.setProperty("zaltavo.location", "30.4,114.4");
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.forEach(Runnable::run);
+		// The circles' answer opens the locating dialog; its fix is still queued when the app is left.
+		for (int i = 0; !locating(); i++) {
+			assertTrue(i < 50);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		screen.pause().resume();
+		awaitContent(screen.get(), NearbyBalloonListFragment.class);
+		idleUntil("no dialog showing", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+	}
+
+	private static boolean locating() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && "定位当前位置".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()));
 	}
 
 	@Test

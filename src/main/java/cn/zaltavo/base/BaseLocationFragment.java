@@ -29,6 +29,10 @@ public abstract class BaseLocationFragment extends BaseFragment implements Locat
      * asked for a fresh fix instead of being started again.
      */
     public final void startLocating() {
+        // A dialog still showing from a locate that a pause cut short is replaced, not stacked.
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
         this.progressDialog = ProgressDialog.show(getActivity(), "定位当前位置", "请稍候", true, false);
         // 启动定位
         if (!this.locationClient.isStarted()) {
@@ -60,5 +64,17 @@ public abstract class BaseLocationFragment extends BaseFragment implements Locat
     public void onResume() {
         super.onResume();
         this.locationClient.registerLocationListener(this.locationListener = new BaiduLocationListener(this));
+        // A fix still pending from startLocating when the fragment paused is requested again.
+        if (this.progressDialog != null && this.progressDialog.isShowing() && !this.locationClient.isStarted()) {
+            this.locationClient.start();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
