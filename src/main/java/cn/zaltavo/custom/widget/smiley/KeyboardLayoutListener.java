@@ -25,10 +25,10 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         //r will be populated with the coordinates of the area of the window that is still visible.
         topView.getWindowVisibleDisplayFrame(r);
 
-        // Example: root height 1920 and visible bottom 1100 give 820. Any nonzero difference
-        // counts as the keyboard shown.
+        // Example: root height 1920 and visible bottom 1100 give 820. A difference above a quarter
+        // of the root height counts as the keyboard shown; smaller insets such as system bars do not.
         int heightDiff = topView.getHeight() - r.bottom;
-        switcher.keyboardShown = heightDiff != 0;
+        switcher.keyboardShown = heightDiff > topView.getHeight() / 4;
         if (!switcher.keyboardShown) {
             // The icon offers the other input mode.
             switcher.setImageResource(R.drawable.input_keyboard);
