@@ -3,6 +3,7 @@ package cn.zaltavo.fragmentactivity.photo;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.util.Log;
 
 import cn.zaltavo.common.datatype.PhotoType;
 import cn.zaltavo.common.exception.AppException;
@@ -70,12 +71,19 @@ final class SavePhotoTask extends AsyncTask<String, Void, Bitmap> {
             // The whole image is compressed at full quality into memory before any file output.
             result.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } catch (IOException e) {
+                fo.close();
+                file.delete();
+                throw e;
+            }
             fo.close();
-            // The toast appears only on success; an IOException ends the save with no message.
+            // The success toast appears only on success; an IOException is logged and shown.
             ToastUtil.showShortToast(activity, "文件已保存到相册");
         } catch (IOException e) {
-
+            Log.e("SavePhotoTask", "Saving photo failed", e);
+            ToastUtil.showShortToast(activity, "保存失败");
         }
     }
 
