@@ -81,6 +81,9 @@ public final class BeanLoader {
 		final Set<BalloonSortableBean> ret = new TreeSet<BalloonSortableBean>();
 		for (String balloonId : balloonIds) {
 			final Balloon balloon = balloonMap.get(balloonId);
+			if (balloon == null) {
+				continue;
+			}
 			final BalloonAttributes attri = attributes.get(balloon.getId());
 			ret.add(new BalloonSortableBean(center, balloon, attri));
 		}
