@@ -115,7 +115,7 @@ public class ReplyItemBean implements Parcelable, Comparable {
             ServiceException {
         Map<String, ReportFlags> items;
         Note[] notes = cn.zaltavo.backend.reply.api.ReplyApi.getReplyExtraMap(replyIds)
-                .values().toArray(new Note[replyIds.length]);
+                .values().toArray(new Note[0]);
         // An empty id list skips the extras request and leaves the lookup map empty.
         if (replyIds == null || replyIds.length == 0) {
             items = Collections.emptyMap();
