@@ -8,10 +8,11 @@ import cn.zaltavo.backend.gift.AlbumInfo;
 import cn.zaltavo.backend.model.Badge;
 import cn.zaltavo.backend.model.Reward;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
 
 /**
  * 通知Bean
@@ -71,7 +72,7 @@ public class NotificationItemBean implements Parcelable, Comparable {
 		for (Badge b : badges)
 			badgeIdSet.add(b.getBadgeId());
 		Map<String, AlbumInfo> albums = BadgeApi.getBadges(badgeIdSet.toArray(new String[badgeIdSet.size()]));
-		Set<NotificationItemBean> notificationSet = new TreeSet<NotificationItemBean>();
+		List<NotificationItemBean> notificationSet = new ArrayList<NotificationItemBean>();
 		for (Badge b : badges) {
 			AlbumInfo a = albums.get(b.getBadgeId());
 			notificationSet.add(new NotificationItemBean(b.getId(), a.getName(), a.getPhoto(), 0, b.getOrder()));
@@ -79,6 +80,7 @@ public class NotificationItemBean implements Parcelable, Comparable {
 		for (Reward r : rewards)
 			notificationSet.add(new NotificationItemBean(r.getId(), r.getDescription(), "new_money", r.getMoney(), r
 					.getOrder()));
+		Collections.sort(notificationSet);
 		return notificationSet.toArray(new NotificationItemBean[notificationSet.size()]);
 	}
 
