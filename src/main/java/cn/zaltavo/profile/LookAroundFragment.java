@@ -219,7 +219,9 @@ public class LookAroundFragment extends BaseLocationFragment implements ListItem
             // handed straight to the content fragment.
             location = circles[which - 1].center;
             address = circles[which - 1].address;
-            contentFragment.onLocationLoaded(location, circles[which - 1].radius, address);
+            if (contentFragment != null) {
+                contentFragment.onLocationLoaded(location, circles[which - 1].radius, address);
+            }
         } else if (which == circles.length + 1) {
             startActivity(new Intent(getActivity(), CircleSummaryActivity.class));
         }
