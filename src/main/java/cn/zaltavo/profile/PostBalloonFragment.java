@@ -126,6 +126,7 @@ public class PostBalloonFragment extends BaseFragment {
         // and dropping the reference keeps a later pause from touching a removed map.
         if (mapView != null) {
             mapView.onPause();
+            mapView.destroy();
             mapView = null;
         }
         // Clearing the container is what lets onResume and onActivityResult tell a fresh return

@@ -60,6 +60,9 @@ public class MapView extends ViewGroup {
 	public void onResume() {
 	}
 
+	public void destroy() {
+	}
+
 	public void setBuiltInZoomControls(boolean enabled) {
 	}
 

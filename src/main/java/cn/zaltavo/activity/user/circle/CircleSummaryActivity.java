@@ -168,6 +168,7 @@ public class CircleSummaryActivity extends BaseActivity implements MapStatusCall
             // The map is paused and released before the placeholder image replaces it.
             if (mapView != null) {
                 mapView.onPause();
+                mapView.destroy();
                 mapView = null;
             }
             ImageView imageView = new ImageView(this);
