@@ -377,7 +377,7 @@ public class UserProfileFragment extends BaseFragment implements ListItemClickLi
             case R.id.user_profile_circle_button: // 圈子
                 // Opens only when the user has circles or when viewing one's own profile.
                 // Otherwise the tap does nothing.
-                if (userDetail.circleNumber > 0 || userId == null) {
+                if (userDetail != null && userDetail.circleNumber > 0 || userId == null) {
                     startActivity(new Intent(context, CircleSummaryActivity.class)
                             .putExtra("USER_ID", userId));
                 }
