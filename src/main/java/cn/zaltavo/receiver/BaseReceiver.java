@@ -3,6 +3,7 @@ package cn.zaltavo.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import cn.zaltavo.common.config.LogLevel;
 import cn.zaltavo.util.CommonUtil;
@@ -35,15 +36,19 @@ public abstract class BaseReceiver extends BroadcastReceiver {
 		} catch (NoSuchMethodException e) {
 			LogLevel level = LogLevel.ERROR;
 			String message = "Class: " + clz.getCanonicalName() + ", Broadcast: " + getClass().getCanonicalName();
+			Log.e(getClass().getSimpleName(), message, e);
 		} catch (IllegalArgumentException e) {
 			LogLevel level = LogLevel.ERROR;
 			String message = "Class: " + clz.getCanonicalName() + ", Broadcast: " + getClass().getCanonicalName();
+			Log.e(getClass().getSimpleName(), message, e);
 		} catch (IllegalAccessException e) {
 			LogLevel level = LogLevel.ERROR;
 			String message = "Class: " + clz.getCanonicalName() + ", Broadcast: " + getClass().getCanonicalName();
+			Log.e(getClass().getSimpleName(), message, e);
 		} catch (InvocationTargetException e) {
 			LogLevel level = LogLevel.ERROR;
 			String message = "Class: " + clz.getCanonicalName() + ", Broadcast: " + getClass().getCanonicalName();
+			Log.e(getClass().getSimpleName(), message, e);
 		}
 	}
 
