@@ -55,7 +55,7 @@ public class GetBadgesTask extends BaseTask {
             ProfileStatus profileStatus;
             ProfileInfo[] profiles;
             // Code 1 and an empty id list under code 0 both end up as EMPTY.
-            if (badgeIds.length == 0) {
+            if (null != badgeIds && badgeIds.length == 0) {
                 profileStatus = ProfileStatus.EMPTY;
                 profiles = new ProfileInfo[0];
             } else {
