@@ -72,19 +72,27 @@ public class UpgradeTask extends ProgressTask {
 			URL url = new URL(HttpUtil.serverUrl("http://download.app.example/app.apk"));
 			try {
 				URLConnection uc = url.openConnection();
-				InputStream is = uc.getInputStream();
-				FileOutputStream os = new FileOutputStream(resultFile);
-				byte[] buffer = new byte[64 * 1024];
-				int len = 0;
-				int length = 0;
-				uc.connect();
-				while ((len = is.read(buffer)) > 0) {
-					os.write(buffer, 0, len);
-					length += len;
-					super.publishProgress(length);
+				InputStream is = null;
+				FileOutputStream os = null;
+				try {
+					is = uc.getInputStream();
+					os = new FileOutputStream(resultFile);
+					byte[] buffer = new byte[64 * 1024];
+					int len = 0;
+					int length = 0;
+					uc.connect();
+					while ((len = is.read(buffer)) > 0) {
+						os.write(buffer, 0, len);
+						length += len;
+						super.publishProgress(length);
+					}
+				} finally {
+					try {
+						if (os != null) os.close();
+					} finally {
+						if (is != null) is.close();
+					}
 				}
-				os.close();
-				is.close();
 			} catch (IOException e) {
 				resultFile = null;
 			}
