@@ -35,6 +35,7 @@ public class BMMap extends MapView {
 				false));
 		mapController.setRotationGesturesEnabled(typedArray.getBoolean(2,
 				false));
+		typedArray.recycle();
 		// Starts at zoom 14 whatever the attributes say.
 		mapController.setZoom(14);
 	}
