@@ -105,5 +105,8 @@ public final class CircleDrawer {
 			mapView.getOverlays().add(textOverlay);
 			mapView.refresh();
 		}
+
+		CircleDrawer.mapView = null;
+		CircleDrawer.circle = null;
 	}
 }
