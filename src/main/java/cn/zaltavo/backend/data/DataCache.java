@@ -75,6 +75,7 @@ public final class DataCache {
 			if (!cursor.moveToFirst()) cursor.close();
 			else {
 				LruCache<String, cn.zaltavo.backend.gift.Gift> cache = getCache(cn.zaltavo.backend.gift.Gift.class);
+				try {
 				do {
 					try {
 						final JSONObject json = new JSONObject();
@@ -88,7 +89,9 @@ public final class DataCache {
 						cache.put(id, new cn.zaltavo.backend.gift.Gift(json));
 					} catch (JSONException ignored) {}
 				} while (cursor.moveToNext());
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			}
 			BadgeDao.loadBadges(db);
 			CityDao.loadCities(db);

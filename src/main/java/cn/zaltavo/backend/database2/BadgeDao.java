@@ -81,6 +81,7 @@ public final class BadgeDao {
 			// Rows go into the cache under their id. A row that fails JSON building is skipped,
 			// and an empty table leaves the cache untouched.
 			LruCache<String, AlbumInfo> cache = DataCache.getCache(AlbumInfo.class);
+			try {
 			do {
 				try {
 					JSONObject json = new JSONObject();
@@ -95,7 +96,9 @@ public final class BadgeDao {
 					// Do nothing.
 				}
 			} while (cursor.moveToNext());
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}
 	}
 

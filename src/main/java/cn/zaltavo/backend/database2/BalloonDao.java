@@ -44,6 +44,7 @@ public final class BalloonDao {
 			results = Collections.emptyMap();
 		} else {
 			results = new HashMap<String, Balloon>(cursor.getCount());
+			try {
 			do {
 				try {
 					JSONObject json = new JSONObject();
@@ -92,7 +93,9 @@ public final class BalloonDao {
 					// Do nothing.
 				}
 			} while (cursor.moveToNext());
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}
 		return results;
 	}

@@ -44,6 +44,7 @@ public final class CircleDao {
 			results = Collections.emptyMap();
 		} else {
 			results = new HashMap<String, Region>(cursor.getCount());
+			try {
 			do {
 				try {
 					JSONObject json = new JSONObject();
@@ -71,7 +72,9 @@ public final class CircleDao {
 					// Do nothing.
 				}
 			} while (cursor.moveToNext());
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}
 		return results;
 	}

@@ -43,6 +43,7 @@ public final class ReplyDao {
 			result = Collections.emptyMap();
 		} else {
 			result = new HashMap<String, Note>(cursor.getCount());
+			try {
 			do {
 				try {
 					JSONObject json = new JSONObject();
@@ -62,7 +63,9 @@ public final class ReplyDao {
 					// Do nothing.
 				}
 			} while (cursor.moveToNext());
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}
 		return result;
 	}

@@ -47,6 +47,7 @@ public final class UserDao {
 			// Only id and name are read, so each Tag is built from those two fields. Rows failing
 			// JSON building are skipped.
 			result = new HashMap<String, Tag>(cursor.getCount());
+			try {
 			do {
 				try {
 					JSONObject userJson = new JSONObject();
@@ -58,7 +59,9 @@ public final class UserDao {
 					// Do nothing.
 				}
 			} while (cursor.moveToNext());
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}
 		return result;
 	}
