@@ -21,11 +21,27 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		BOTH
 	}
 
+	/**
+	 * The two-way refresh listener.
+	 */
+	public interface OnRefreshListener2<V extends View> {
+
+		/**
+		 * The list was pulled down: load it again from the first page.
+		 */
+		void onRefresh();
+
+		/**
+		 * The list was pulled up: load the next, older page.
+		 */
+		void loadOlder();
+	}
+
 	final TextView label;
 
 	private final T refreshableView;
 
-	private m<T> listener;
+	private OnRefreshListener2<T> listener;
 
 	private View emptyView;
 
@@ -51,7 +67,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	public final void setMode(Mode mode) {
 	}
 
-	public final void setOnRefreshListener(m<T> listener) {
+	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		this.listener = listener;
 	}
 

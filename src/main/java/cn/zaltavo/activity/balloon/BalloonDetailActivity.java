@@ -71,9 +71,9 @@ import cn.zaltavo.task.system.BalloonTaskAction;
 import com.baidu.mapapi.search.MKAddrInfo;
 import com.baidu.mapapi.search.MKPoiResult;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.i;
-import com.handmark.pulltorefresh.library.m;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -83,7 +83,7 @@ import java.util.Locale;
  * Shows one balloon with its photos and paged replies. IS_MINE selects the owner view, which loads
  * at once, or the other-user view, which waits for a location fix before loading.
  */
-public class BalloonDetailActivity extends LocationActivity implements ListItemClickListener, ViewCallback, CompositeListener, FlagHost, SearchCallback, m<ListView> {
+public class BalloonDetailActivity extends LocationActivity implements ListItemClickListener, ViewCallback, CompositeListener, FlagHost, SearchCallback, OnRefreshListener2<ListView> {
     private String[] photoUrls;
     private String replyAddress;
     private AlertDialog closeDialog, deleteDialog, reportDialog;
@@ -210,7 +210,7 @@ public class BalloonDetailActivity extends LocationActivity implements ListItemC
         replyCountText = (TextView) findViewById(R.id.balloon_detail_reply_text);
         repliesList = (PullToRefreshListView) findViewById(R.id.balloon_detail_replies_list);
         repliesList.setAdapter(repliesAdapter = new ReplyAdapter(this));
-        repliesList.setMode(i.BOTH);
+        repliesList.setMode(Mode.BOTH);
         repliesList.setOnItemClickListener(this);
         repliesList.setOnRefreshListener(this);
         bottomButtons = (BottomButtons) findViewById(R.id.balloon_detail_bottom_buttons_custom);

@@ -9,8 +9,8 @@ import cn.zaltavo.activity.BaseActivity;
 import cn.zaltavo.callback.ListItemClickListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.m;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,7 +21,7 @@ import java.util.Locale;
  * every keyword change also reloads the list.
  */
 public abstract class BaseMessageActivity<T> extends BaseActivity implements ListItemClickListener,
-		m<ListView> {
+		OnRefreshListener2<ListView> {
 	protected String keyword;
 	protected boolean filtering;
 	protected PullToRefreshListView listView;

@@ -23,8 +23,8 @@ import cn.zaltavo.task.gift.GiftLoadResult;
 import cn.zaltavo.util.ViewUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.m;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,7 +33,7 @@ import java.util.Locale;
 /**
  * 用户礼品列表页
  */
-public class UserGiftListFragment extends BaseFragment implements ListItemClickListener, m<GridView> {
+public class UserGiftListFragment extends BaseFragment implements ListItemClickListener, OnRefreshListener2<GridView> {
     private int                      tab;
     private String                   userId;
 

@@ -13,9 +13,9 @@ import cn.zaltavo.callback.ListItemClickListener;
 import cn.zaltavo.util.ViewUtil;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.i;
-import com.handmark.pulltorefresh.library.m;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * @param <T> 列表中Item对象的具体类名
  */
 abstract public class PullListFragment<T> extends AbstractLocationFragment implements
-        ListItemClickListener, m<ListView> {
+        ListItemClickListener, OnRefreshListener2<ListView> {
     /**
      * 加载的起始标识,为null时从头加载
      */
@@ -88,7 +88,7 @@ abstract public class PullListFragment<T> extends AbstractLocationFragment imple
     public void initViews() {
         this.addressText = (TextView) ViewUtil.findFragmentView(this, R.id.look_around_list_address_text);
         this.listView = (PullToRefreshListView) ViewUtil.findFragmentView(this, R.id.look_around_list_list_list);
-        listView.setMode(i.BOTH);
+        listView.setMode(Mode.BOTH);
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(this);
     }

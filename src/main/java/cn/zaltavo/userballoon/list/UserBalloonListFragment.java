@@ -19,9 +19,9 @@ import cn.zaltavo.util.ViewUtil;
 
 import com.a.a_2;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.i;
-import com.handmark.pulltorefresh.library.m;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,7 +31,7 @@ import java.util.Locale;
  * Base for per-user balloon lists. keyword is the start id of the next page: null means load from
  * the top, non-null means fetch the page after it.
  */
-public abstract class UserBalloonListFragment extends BaseLocationFragment implements ListItemClickListener, m<ListView> {
+public abstract class UserBalloonListFragment extends BaseLocationFragment implements ListItemClickListener, OnRefreshListener2<ListView> {
     protected ArrayAdapter<BalloonSortableBean> adapter;
     protected boolean hasKeyword;
     protected String keyword;
@@ -44,7 +44,7 @@ public abstract class UserBalloonListFragment extends BaseLocationFragment imple
         listView = (PullToRefreshListView) ViewUtil.findFragmentView(this, R.id.user_balloon_list_list_list);
         adapter = new BalloonListAdapter(getActivity());
         listView.setAdapter(adapter);
-        listView.setMode(i.BOTH);
+        listView.setMode(Mode.BOTH);
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(this);
     }
