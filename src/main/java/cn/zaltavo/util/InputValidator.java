@@ -39,7 +39,7 @@ public final class InputValidator {
 	/**
 	 * True when the width goes past max: the limit checks refuse the text then.
 	 */
-	public static boolean isWidthInRange(final CharSequence text, final int max, final int chineseWidth) {
+	public static boolean isWidthOver(final CharSequence text, final int max, final int chineseWidth) {
 		return countDisplayWidth(text, chineseWidth) > max;
 	}
 

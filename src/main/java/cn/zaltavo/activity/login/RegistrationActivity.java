@@ -81,7 +81,7 @@ public class RegistrationActivity extends BaseActivity implements ViewCallback, 
 	}
 
 	@Override
-	public final void onSizeChanged(int w, int h) {
+	public final void onSizeChanged(int current, int limit) {
 		// The header's right button stays disabled while any of the four fields is blank. This is
 		// re-checked on every size change.
 		clickHandler.rightButton.setEnabled(!(InputValidator.isBlank(emailEdit.getText())

@@ -31,7 +31,7 @@ final class LimitWatcher implements TextWatcher, View.OnFocusChangeListener {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Restore the previous text when the new input goes past the limit
-        if (editText.maxLength > 0 && InputValidator.isWidthInRange(s, editText.maxLength, editText.chineseWidth)) {
+        if (editText.maxLength > 0 && InputValidator.isWidthOver(s, editText.maxLength, editText.chineseWidth)) {
             int position = editText.getSelectionEnd();
             // setText calls this watcher again before the outer call continues.
             editText.setText(editText.previousText);

@@ -31,8 +31,8 @@ public class CircleNamingActivity extends BaseActivity implements ViewCallback {
     /* ====================================================== */
 
     @Override
-    public final void onSizeChanged(int oldCount, int newCount) {
-        clickHandler.rightButton.setEnabled(oldCount != 0);
+    public final void onSizeChanged(int current, int limit) {
+        clickHandler.rightButton.setEnabled(current != 0);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CircleNamingActivity extends BaseActivity implements ViewCallback {
                 ToastUtil.showLongMessage(this, "圈子名称不能为空");
                 result = false;
             }
-            else if (InputValidator.isWidthInRange(nameText, 8, nameEdit.getChineseWidth())) {
+            else if (InputValidator.isWidthOver(nameText, 8, nameEdit.getChineseWidth())) {
                 ToastUtil.showLongMessage(this, "圈子名称不能多于8个字");
                 result = false;
             }

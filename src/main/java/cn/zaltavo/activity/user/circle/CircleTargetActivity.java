@@ -192,7 +192,7 @@ public class CircleTargetActivity extends MapLocationActivity implements SeekBar
     /* ====================================================== */
 
     @Override
-    public final void onSizeChanged(int oldCount, int newCount) {
+    public final void onSizeChanged(int current, int limit) {
     }
 
     @Override
