@@ -25,8 +25,8 @@ final class MarkerLoadTask extends AsyncTask<String, Object, Bitmap> {
     }
 
     @Override
-    protected final Bitmap doInBackground(String... userId) {
-        return loadBitmap(userId);
+    protected final Bitmap doInBackground(String... photo) {
+        return loadBitmap(photo);
     }
 
     private static Bitmap loadBitmap(String... params) {

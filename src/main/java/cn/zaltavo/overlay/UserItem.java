@@ -8,15 +8,15 @@ import cn.zaltavo.middle.nearby.bean.NearbyQuery;
  */
 public final class UserItem extends TaggedOverlayItem {
 
-    private final String userId;
+    private final String photo;
     private UserItemKind kind;
 
     public UserItem(NearbyQuery query) {
         super(query.center, null, null);
-        tags.add(query.keyword);
+        tags.add(query.userId);
         kind = UserItemKind.SINGLE;
-        // Taken from query.city; MarkerLoadTask uses it as the photo path.
-        userId = query.city;
+        // MarkerLoadTask uses it as the photo path.
+        photo = query.photo;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class UserItem extends TaggedOverlayItem {
         return kind;
     }
 
-    public final String getUserId() {
-        return userId;
+    public final String getPhoto() {
+        return photo;
     }
 }

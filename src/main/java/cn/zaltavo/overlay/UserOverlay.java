@@ -56,12 +56,12 @@ public final class UserOverlay extends ItemizedOverlay<UserItem> {
             if (!(x < xMin || x > xMax || y < yMin || y > yMax)) {
                 int xCross = x / xSpan - xMin / xSpan, yCross = y / ySpan - yMin / ySpan;
                 int index = clusters.length - 1 - (xCross + yCross * (xGrids + 1));
-                // The first user in a cell becomes the item; later users only add their keyword as
+                // The first user in a cell becomes the item; later users only add their user ID as
                 // a tag.
                 if (clusters[index] == null) {
                     clusters[index] = new UserItem(query);
                 } else {
-                    clusters[index].addTag(query.keyword);
+                    clusters[index].addTag(query.userId);
                 }
             }
         }
@@ -70,7 +70,7 @@ public final class UserOverlay extends ItemizedOverlay<UserItem> {
                 // Counted before the task starts; MarkerLoadTask decrements it and refreshes the
                 // map at zero.
                 pendingCount += 1;
-                new MarkerLoadTask(this, userItem).execute(userItem.getUserId());
+                new MarkerLoadTask(this, userItem).execute(userItem.getPhoto());
             }
         }
     }

@@ -6,16 +6,16 @@ import cn.zaltavo.backend.model.UserProfile;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
- * Keyword comes from the tag id. The center is kept by reference, not copied.
+ * userId comes from the tag id. The center is kept by reference, not copied.
  */
 public final class NearbyQuery {
-	public final String keyword;
-	public final String city;
+	public final String userId;
+	public final String photo;
 	public final GeoPoint center;
 
 	public NearbyQuery(GeoPoint center, Tag tagInfo, UserProfile profileInfo) {
-		this.keyword = tagInfo.getId();
-		this.city = profileInfo.getPhoto();
+		this.userId = tagInfo.getId();
+		this.photo = profileInfo.getPhoto();
 		this.center = center;
 	}
 	
