@@ -234,7 +234,7 @@ public class BalloonTest extends AppTest {
 		idleUntil("first page", () -> rows.getRefreshableView().getCount() == 1 + 20);
 		pull(rows, false);
 		idleUntil("second page", () -> rows.getRefreshableView().getCount() == 1 + 22);
-		assertEquals(22, IntStream.range(1, 23).mapToObj(i -> ((BalloonSortableBean) rows.getRefreshableView().getItemAtPosition(i)).getTitle()).distinct().count());
+		assertEquals(22, IntStream.range(1, 23).mapToObj(i -> ((BalloonSortableBean) rows.getRefreshableView().getItemAtPosition(i)).getId()).distinct().count());
 	}
 
 	private static String seen(Activity activity) {

@@ -14,7 +14,7 @@ public final class BalloonItem extends TaggedOverlayItem {
 
     public BalloonItem(BalloonBriefBean balloon) {
         super(balloon.location, balloon.author, balloon.content);
-        tags.add(balloon.title);
+        tags.add(balloon.id);
         isPrivate = balloon.isPrivate;
         // balloon.type names must match BalloonKind constants, or valueOf throws.
         kind = BalloonKind.valueOf(balloon.type.name());

@@ -67,12 +67,12 @@ public final class BalloonOverlay extends ItemizedOverlay<BalloonItem> implement
                 // Cells are stored from the end of the array, a row of xGrids + 1 slots each.
                 // Example: 345 slots, 14 columns, column 3, row 2 give 344 - (3 + 30) = 311.
                 int index = clusters.length - 1 - (xCross + yCross * (xGrids + 1));
-                // The first balloon in a cell becomes the item; later ones only add their title as
+                // The first balloon in a cell becomes the item; later ones only add their id as
                 // a tag.
                 if (clusters[index] == null) {
                     clusters[index] = new BalloonItem(balloon);
                 } else {
-                    clusters[index].addTag(balloon.title);
+                    clusters[index].addTag(balloon.id);
                 }
             }
         }

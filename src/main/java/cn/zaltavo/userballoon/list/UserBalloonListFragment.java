@@ -84,9 +84,9 @@ public abstract class UserBalloonListFragment extends BaseLocationFragment imple
 
     @Override
     public final void loadOlder() {
-        // The last item's title is the start key; an empty list gives null, which reloads from the
+        // The last item's id is the start key; an empty list gives null, which reloads from the
         // top.
-        setKeyword(!adapter.isEmpty() ? adapter.getItem(adapter.getCount() - 1).getTitle() : null);
+        setKeyword(!adapter.isEmpty() ? adapter.getItem(adapter.getCount() - 1).getId() : null);
     }
 
     @Override
@@ -105,9 +105,8 @@ public abstract class UserBalloonListFragment extends BaseLocationFragment imple
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), BalloonDetailActivity.class);
-        // Adapter indexes are one less than list positions here. The title is sent as the balloon
-        // id.
-        intent.putExtra("BALLOON_ID", adapter.getItem(position - 1).getTitle());
+        // Adapter indexes are one less than list positions here.
+        intent.putExtra("BALLOON_ID", adapter.getItem(position - 1).getId());
         intent.putExtra("IS_MINE", adapter.getItem(position - 1).isPrivate());
         startActivity(intent);
     }

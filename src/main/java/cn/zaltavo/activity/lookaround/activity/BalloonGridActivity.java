@@ -68,9 +68,9 @@ public class BalloonGridActivity extends LookAroundGridActivity<BalloonSummaryBe
 	@Override
 	public void onItemClick(AdapterView<?> view, View item, int position, long id) {
 		Intent intent = new Intent(this, BalloonDetailActivity.class);
-		// The detail screen receives the summary's title as BALLOON_ID and its isPrivate flag as
+		// The detail screen receives the summary's id as BALLOON_ID and its isPrivate flag as
 		// IS_MINE.
-		intent.putExtra("BALLOON_ID", adapter.getItem(position).title);
+		intent.putExtra("BALLOON_ID", adapter.getItem(position).id);
 		intent.putExtra("IS_MINE", adapter.getItem(position).isPrivate);
 		startActivity(intent);
 	}

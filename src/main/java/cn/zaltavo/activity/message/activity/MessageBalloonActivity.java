@@ -120,14 +120,14 @@ public class MessageBalloonActivity extends BaseMessageActivity<BalloonDetail> i
 		// Reads the fields before selectedItem is cleared. selectedItem must have been set by
 		// onItemClick.
 		String postId = selectedItem.getId();
-		String userId = selectedItem.getNickname();
+		String balloonId = selectedItem.getBalloonId();
 		boolean isMine = selectedItem.isFlagged();
 		selectedItem = null;
 		// The ids match the popup items added in onItemClick.
 		switch (id) {
 		case 1:
 			startActivity(new Intent(this, BalloonDetailActivity.class)
-					.putExtra("BALLOON_ID", userId).putExtra("IS_MINE", isMine));
+					.putExtra("BALLOON_ID", balloonId).putExtra("IS_MINE", isMine));
 			break;
 
 		case 2:

@@ -105,9 +105,9 @@ public final class NearbyBalloonListFragment extends PullListFragment<BalloonFul
      */
     @Override
     public final void loadOlder() {
-        // The next page starts after the last shown balloon's title. An empty list falls back to
+        // The next page starts after the last shown balloon's id. An empty list falls back to
         // null, which means a full reload.
-        setKeyword(!adapter.isEmpty() ? adapter.getItem(adapter.getCount() - 1).title : null);
+        setKeyword(!adapter.isEmpty() ? adapter.getItem(adapter.getCount() - 1).id : null);
     }
 
     /* 
@@ -132,7 +132,7 @@ public final class NearbyBalloonListFragment extends PullListFragment<BalloonFul
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         Intent intent = new Intent(getActivity(), BalloonDetailActivity.class);
         // Click positions are one ahead of adapter indices, hence position - 1.
-        intent.putExtra("BALLOON_ID", adapter.getItem(position - 1).title);
+        intent.putExtra("BALLOON_ID", adapter.getItem(position - 1).id);
         intent.putExtra("IS_MINE", adapter.getItem(position - 1).isPrivate);
         startActivity(intent);
     }

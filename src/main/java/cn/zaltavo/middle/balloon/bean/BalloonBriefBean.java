@@ -15,14 +15,14 @@ import java.util.Date;
 public final class BalloonBriefBean {
     private final Date date;
     public final boolean isPrivate;
-    public final String title, author;
+    public final String id, author;
     public final BalloonType type;
     public final String content;
     public final GeoPoint location;
 
     public BalloonBriefBean(Balloon balloon, Tag authorTag) {
-        // title is taken from the balloon id, and author from the tag label.
-        this.title = balloon.getId();
+        // author is taken from the tag label.
+        this.id = balloon.getId();
         this.author = authorTag.getName();
         this.type = balloon.getType();
         this.content = balloon.getContent();

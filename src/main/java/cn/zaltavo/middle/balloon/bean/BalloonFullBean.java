@@ -17,7 +17,7 @@ import java.util.Date;
  * bean when that location changes.
  */
 public final class BalloonFullBean {
-    public final String title, author, avatar;
+    public final String id, author, avatar;
     public final BalloonType type;
     public final String content;
     public final int distance, radius, replyCount;
@@ -27,7 +27,7 @@ public final class BalloonFullBean {
 
     public BalloonFullBean(GeoPoint location, Balloon balloon, BalloonAttributes balloonAttributes,
                            Tag authorTag, UserProfile authorProfile) {
-        this.title = balloon.getId();
+        this.id = balloon.getId();
         this.author = authorTag.getName();
         this.avatar = authorProfile.getPhoto();
         this.type = balloon.getType();

@@ -21,14 +21,14 @@ public final class BalloonSortableBean implements Comparable {
     private final BalloonType type;
     private final BalloonStatus status;
     private final int distance, radius, replyCount;
-    private final String title;
+    private final String id;
     private final String content;
 
     /**
      * Distance is measured from the given location once, at construction, and is never refreshed.
      */
     public BalloonSortableBean(GeoPoint location, Balloon balloon, BalloonAttributes balloonAttributes) {
-        this.title = balloon.getId();
+        this.id = balloon.getId();
         this.type = balloon.getType();
         this.status = balloonAttributes.getStatus();
         this.content = balloon.getContent();
@@ -41,8 +41,8 @@ public final class BalloonSortableBean implements Comparable {
         this.isPrivate = AppConfig.isUser(balloon.getUserId());
     }
 
-    public final String getTitle() {
-        return this.title;
+    public final String getId() {
+        return this.id;
     }
 
     public final BalloonType getType() {
@@ -81,7 +81,7 @@ public final class BalloonSortableBean implements Comparable {
         return this.isPrivate;
     }
 
-    // Newest first; equal dates are ordered by title.
+    // Newest first; equal dates are ordered by id.
     @Override
     public final int compareTo(Object obj) {
         // Any argument that is not a BalloonSortableBean throws ClassCastException.
@@ -89,8 +89,8 @@ public final class BalloonSortableBean implements Comparable {
         // Date.compareTo returns only -1, 0 or 1, so negating it cannot overflow. A null date on
         // either side throws.
         int order = -this.date.compareTo(other.date);
-        // Equal dates with equal titles compare as 0. For example, at the same time "a1" sorts
+        // Equal dates with equal ids compare as 0. For example, at the same time "a1" sorts
         // before "b2".
-        return order == 0 ? this.title.compareTo(other.title) : order;
+        return order == 0 ? this.id.compareTo(other.id) : order;
     }
 }

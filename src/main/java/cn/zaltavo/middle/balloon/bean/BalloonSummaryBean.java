@@ -9,10 +9,10 @@ import cn.zaltavo.common.datatype.BalloonType;
 import java.util.Date;
 
 /**
- * An immutable list row. title holds the balloon id and author holds the tag label.
+ * An immutable list row. author holds the tag label.
  */
 public final class BalloonSummaryBean {
-    public final String title, author, avatar;
+    public final String id, author, avatar;
     public final BalloonType type;
     public final Date date;
     public final String content;
@@ -20,7 +20,7 @@ public final class BalloonSummaryBean {
     public final boolean isPrivate;
 
     public BalloonSummaryBean(Balloon balloon, Tag authorTag, UserProfile authorProfile) {
-        this.title = balloon.getId();
+        this.id = balloon.getId();
         this.author = authorTag.getName();
         this.avatar = authorProfile.getPhoto();
         // True when the balloon has at least one photo; a null photo array would throw here.

@@ -17,7 +17,7 @@ import java.util.Date;
  */
 public final class BalloonDetail implements Comparable {
     private final String id;
-    private final String nickname;
+    private final String balloonId;
     private final String account;
     private final String peerName;
     private final String peerId;
@@ -31,8 +31,8 @@ public final class BalloonDetail implements Comparable {
     public BalloonDetail(BalloonNotification balloonNotification, Tag tag, UserProfile userProfile,
                          Balloon balloon, BalloonAttributes balloonAttributes) {
         this.id = balloonNotification.getId();
-        // nickname holds the balloon id and peerId the profile photo, as read here.
-        this.nickname = balloonNotification.getBalloonId();
+        // peerId holds the profile photo, as read here.
+        this.balloonId = balloonNotification.getBalloonId();
         this.account = balloonNotification.getUserId();
         this.peerName = tag.getName();
         this.peerId = userProfile.getPhoto();
@@ -50,8 +50,8 @@ public final class BalloonDetail implements Comparable {
         return id;
     }
 
-    public final String getNickname() {
-        return nickname;
+    public final String getBalloonId() {
+        return balloonId;
     }
 
     public final String getPeerName() {
