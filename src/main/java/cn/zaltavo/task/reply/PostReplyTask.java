@@ -69,19 +69,19 @@ public class PostReplyTask extends BaseTask {
     private ActionResult postReply(String... args) {
         ActionResult result;
         ReplyInfo info = new ReplyInfo();
-        // Three arguments are required in the order id, text, author; fewer throws
-        // ArrayIndexOutOfBoundsException outside the try.
+        // Three arguments are required in the order balloon id, the replied reply's id, content;
+        // fewer throws ArrayIndexOutOfBoundsException outside the try.
         info.id = args[0];
-        info.text = args[1];
-        info.author = args[2];
+        info.replyId = args[1];
+        info.content = args[2];
         try {
             String bid = info.id;
-            String txt = info.text;
-            String userid = info.author;
+            String replyId = info.replyId;
+            String content = info.content;
             PutReplyRemoteRequest putReplyRequest = new PutReplyRemoteRequest();
             putReplyRequest.setBalloonId(bid);
-            putReplyRequest.setReplyId(txt);
-            putReplyRequest.setContent(userid);
+            putReplyRequest.setReplyId(replyId);
+            putReplyRequest.setContent(content);
             RemoteResponse response = ReplyApi.putReply(putReplyRequest);
             // Only the low 16 bits are compared, so a code of 0x10000 counts as success; any
             // nonzero low part throws ServiceException.

@@ -10,12 +10,12 @@ public final class ReplyInfo {
      */
     public String id;
     /**
-     * 文本
+     * 被回复的回复Id
      */
-    public String text;
+    public String replyId;
     /**
-     * 用户
+     * 内容
      */
-    public String author;
+    public String content;
 
 }
