@@ -39,7 +39,7 @@ public class GetUsersInListTask extends ProgressTask
     }
 
     /**
-     * args are the search point (GeoPoint), gender filter (GenderFilter) and address (String), in
+     * args are the search point (GeoPoint), gender filter (GenderFilter) and boundary (String), in
      * that order; any other type throws ClassCastException. Returns null on AppException, keeping
      * the error in exception.
      */
@@ -49,16 +49,16 @@ public class GetUsersInListTask extends ProgressTask
         final PlaceHolder placeHolder = new PlaceHolder();
         placeHolder.location = (GeoPoint) args[0];
         placeHolder.type = (GenderFilter) args[1];
-        placeHolder.address = (String) args[2];
+        placeHolder.boundary = (String) args[2];
         try
         {
             final GeoPoint location = placeHolder.location;
-            final String address = placeHolder.address;
+            final String boundary = placeHolder.boundary;
             final GenderFilter type = placeHolder.type;
             Map<String, UserPlace> map;
             final GetUsersByPlaceRemoteRequest request = new GetUsersByPlaceRemoteRequest();
             request.setPlace(location);
-            request.setBoundary(address);
+            request.setBoundary(boundary);
             request.setFilter(type);
             final GetUsersByPlaceResponse response = UserApi
                     .getUsersByPlace(request);

@@ -23,10 +23,10 @@ public final class NearbyUserListFragment extends PullListFragment<NearbyPlace> 
      * Looks up the parent fragment twice, once for the location and once for the user filter. Both
      * lookups need it registered under its simple class name.
      */
-    private void loadUsers(String lastUserId) {
+    private void loadUsers(String lastPlaceId) {
         new GetUsersInListTask(this, getActivity()).execute(((LookAroundFragment) getFragmentManager()
                 .findFragmentByTag(LookAroundFragment.class.getSimpleName())).getLocation(),
-                ((LookAroundFragment) getFragmentManager().findFragmentByTag(LookAroundFragment.class.getSimpleName())).getUserFilter(), lastUserId);
+                ((LookAroundFragment) getFragmentManager().findFragmentByTag(LookAroundFragment.class.getSimpleName())).getUserFilter(), lastPlaceId);
     }
 
     /**

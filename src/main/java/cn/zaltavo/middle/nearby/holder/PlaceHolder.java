@@ -11,6 +11,6 @@ public final class PlaceHolder {
 	
 	public GeoPoint location;
 	public GenderFilter type;
-	public String address;
+	public String boundary;
 	
 }
