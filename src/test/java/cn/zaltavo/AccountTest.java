@@ -36,14 +36,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6-12, 56-58, 60 and 61: logging in, registering, open-platform sign-in and the settings screen. */
+/** Logging in, registering, open-platform sign-in and the settings screen. */
 public class AccountTest extends AppTest {
 	private static final int CONFIRM = Integer.MIN_VALUE + 3, YES = AlertDialog.BUTTON_POSITIVE;
 	private static final String TOKEN = "cn.zaltavo.preference.token", MAIL = "@mail.example";
 	private static final String WARNING = "修改密码成功后，所有设备上都将需要重新登录。是否继续修改？";
 	private LandingActivity landing;
 
-	/** Job 6: name and password (trimmed) lead from the landing screen to the main screen. */
+	/** Name and password (trimmed) lead from the landing screen to the main screen. */
 	@Test
 	public void loginOpensMain() throws Exception {
 		String name = newName(), userId = serverUser(name);
@@ -56,7 +56,7 @@ public class AccountTest extends AppTest {
 		assertEquals("LookAroundFragment", tab(main));
 	}
 
-	/** Job 6: a blank field keeps the button off; a wrong password is refused. */
+	/** A blank field keeps the button off; a wrong password is refused. */
 	@Test
 	public void loginRefusesBlankFieldAndWrongPassword() throws Exception {
 		String name = newName();
@@ -71,7 +71,7 @@ public class AccountTest extends AppTest {
 		assertNull(AppConfig.getUserId());
 	}
 
-	/** Job 7: a registration opens the main screen on the user's own profile. */
+	/** A registration opens the main screen on the user's own profile. */
 	@Test
 	public void registerOpensProfileTab() {
 		String name = newName();
@@ -83,7 +83,7 @@ public class AccountTest extends AppTest {
 		showsProfile(main, name);
 	}
 
-	/** Job 7: a password shorter than 6, an email already taken, and a name already taken. */
+	/** A password shorter than 6, an email already taken, and a name already taken. */
 	@Test
 	public void registrationRefusesShortPasswordAndTakenEmailOrName() throws Exception {
 		String taken = newName();
@@ -99,14 +99,14 @@ public class AccountTest extends AppTest {
 		assertFalse(form.isFinishing());
 	}
 
-	/** Job 8: the agreement link opens the agreement page. */
+	/** The agreement link opens the agreement page. */
 	@Test
 	public void agreementLinkOpensPage() {
 		click(fromLanding(R.id.landing_register_button, RegistrationActivity.class), R.id.registration_agreement);
 		assertEquals("http://www.app.example/mobile/agreement.action", loadedUrl());
 	}
 
-	/** Job 9: an unknown email is refused; a known one gets the reset link and the screen closes. */
+	/** A malformed address is not sent; an unknown email is refused; a known one gets the reset link and the screen closes. */
 	@Test
 	public void forgottenPassword() throws Exception {
 		String name = newName();
@@ -125,7 +125,7 @@ public class AccountTest extends AppTest {
 		assertTrue(forget.isFinishing());
 	}
 
-	/** Jobs 10 and 11: an unbound Weibo sign-in chooses to register; the new account is bound. */
+	/** An unbound Weibo sign-in chooses to register; the new account is bound. */
 	@Test
 	public void weiboSignInRegistersAndBinds() {
 		String name = newName();
@@ -139,7 +139,7 @@ public class AccountTest extends AppTest {
 		assertEquals(uid, server.users().get(AppConfig.getUserId()).weibo);
 	}
 
-	/** Jobs 11, 56 and 10: QQ bound from the settings row, then a QQ sign-in alone logs in. */
+	/** QQ bound from the settings row, then a QQ sign-in alone logs in. */
 	@Test
 	public void qqBoundInSettingsSignsIn() throws Exception {
 		SettingActivity settings = settingsScreen(newName());
@@ -157,7 +157,7 @@ public class AccountTest extends AppTest {
 		assertEquals(userId, AppConfig.getUserId());
 	}
 
-	/** Job 12: exit, confirmed, ends on the landing screen; the token is gone here and on the server. */
+	/** Exit, confirmed, ends on the landing screen; the token is gone here and on the server. */
 	@Test
 	public void logoutEndsOnLanding() throws Exception {
 		SettingActivity settings = settingsScreen(newName());
@@ -169,7 +169,7 @@ public class AccountTest extends AppTest {
 		assertEquals(0xFFFF, server.call("query_binds", token, null).getInt("code") & 0xFFFF);
 	}
 
-	/** Job 57: the email row; a malformed address is refused, a new one is stored. */
+	/** The email row; a malformed address is refused, a new one is stored. */
 	@Test
 	public void changeEmail() throws Exception {
 		String name = newName();
@@ -186,7 +186,7 @@ public class AccountTest extends AppTest {
 		assertEquals("new" + name + MAIL, server.users().get(AppConfig.getUserId()).email);
 	}
 
-	/** Job 58: a wrong current password is refused; a change logs out, here and on another device. */
+	/** A wrong current password is refused; a change logs out, here and on another device. */
 	@Test
 	public void changePasswordLogsOut() throws Exception {
 		String name = newName();
@@ -213,7 +213,7 @@ public class AccountTest extends AppTest {
 		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
-	/** Job 60: from the profile tab, emptying the cache drops the stored records. */
+	/** From the profile tab, emptying the cache drops the stored records. */
 	@Test
 	public void emptyCache() throws Exception {
 		String name = newName();
@@ -226,7 +226,7 @@ public class AccountTest extends AppTest {
 		assertEquals(0, rows("user"));
 	}
 
-	/** Job 61: the about and help rows open their pages. */
+	/** The about and help rows open their pages. */
 	@Test
 	public void aboutAndHelpPages() throws Exception {
 		SettingActivity settings = settingsScreen(newName());

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Backend;
 
-/** Jobs 21-33: balloons posted, viewed, replied to, liked, reported, closed, deleted, their photos. */
+/** Balloons posted, viewed, replied to, liked, reported, closed, deleted, their photos. */
 @Config(qualifiers = "w360dp-h720dp") // a phone's screen, tall enough to show reply rows
 public class BalloonTest extends AppTest {
 	private static final int CONFIRM = Integer.MIN_VALUE + 3; // the header's confirm button

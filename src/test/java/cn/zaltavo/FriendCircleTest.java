@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Backend;
 
-/** Issue 14, jobs 44–51: friends, blacklist, circles and badges, from the profile screens. */
+/** Friends, blacklist, circles and badges, from the profile screens. */
 public class FriendCircleTest extends AppTest {
 
 	/** Registers a user and returns {id, token}; the app is logged in as the last one registered. */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Backend;
 
-/** Jobs 52 to 54: the gift shop, sending, the gift wall and detail. */
+/** The gift shop, sending, the gift wall and detail. */
 public class GiftTest extends AppTest {
 
 	@Test

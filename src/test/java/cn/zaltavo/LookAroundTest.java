@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.ZaltaVoServer;
 
-/** Jobs 13-20, 65, 66: looking around (balloons, users; list, map) and the map helpers. */
+/** Looking around (balloons, users; list, map) and the map helpers. */
 public class LookAroundTest extends AppTest {
 
 	/** Registers another user placed at the point, who makes the calls that follow. */

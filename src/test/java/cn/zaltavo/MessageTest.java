@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Backend;
 
-/** Issue 13, jobs 34–39: the message tab, with messages another account sent. */
+/** The message tab, with messages another account sent. */
 public class MessageTest extends AppTest {
 
 	/** Registers a user and returns {id, token, name}; the app is logged in as the last one. */

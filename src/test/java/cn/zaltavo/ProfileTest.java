@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Backend;
 
-/** Issue 14, jobs 40 to 43: viewing profiles, the coin rules page, editing the profile and its photos. */
+/** Viewing profiles, the coin rules page, editing the profile and its photos. */
 public class ProfileTest extends AppTest {
 
 	private static final int CONFIRM = Integer.MIN_VALUE + 3;

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 1: the startup chain, from the launcher to the landing or the main screen. */
+/** The startup chain, from the launcher to the landing or the main screen. */
 public class StartupTest extends AppTest {
 
 	@Test

@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2, 3, 5, 55, 59 and 62-64: update check and download, place, push and its switches, polling, awards. */
+/** Update check and download, place, push and its switches, polling, awards. */
 public class SystemTest extends AppTest {
 	private static final String RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
 	private static final String MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
