@@ -76,19 +76,19 @@ public final class DataCache {
 			else {
 				LruCache<String, cn.zaltavo.backend.gift.Gift> cache = getCache(cn.zaltavo.backend.gift.Gift.class);
 				try {
-				do {
-					try {
-						final JSONObject json = new JSONObject();
-						final String id = cursor.getString(cursor.getColumnIndex("id"));
-						json.put("id", id);
-						json.put("photo", cursor.getString(cursor.getColumnIndex("photo")));
-						json.put("name", cursor.getString(cursor.getColumnIndex("name")));
-						json.put("price", cursor.getInt(cursor.getColumnIndex("price")));
-						json.put("type", cursor.getInt(cursor.getColumnIndex("type")));
-						json.put("comment", cursor.getString(cursor.getColumnIndex("comment")));
-						cache.put(id, new cn.zaltavo.backend.gift.Gift(json));
-					} catch (JSONException ignored) {}
-				} while (cursor.moveToNext());
+					do {
+						try {
+							final JSONObject json = new JSONObject();
+							final String id = cursor.getString(cursor.getColumnIndex("id"));
+							json.put("id", id);
+							json.put("photo", cursor.getString(cursor.getColumnIndex("photo")));
+							json.put("name", cursor.getString(cursor.getColumnIndex("name")));
+							json.put("price", cursor.getInt(cursor.getColumnIndex("price")));
+							json.put("type", cursor.getInt(cursor.getColumnIndex("type")));
+							json.put("comment", cursor.getString(cursor.getColumnIndex("comment")));
+							cache.put(id, new cn.zaltavo.backend.gift.Gift(json));
+						} catch (JSONException ignored) {}
+					} while (cursor.moveToNext());
 				} finally {
 					cursor.close();
 				}
@@ -168,29 +168,29 @@ public final class DataCache {
 			final HashSet<String> temp = new HashSet<>(Arrays.asList(ids));
 			temp.removeAll(items.keySet());
 			try {
-			final SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
-			// Classes without a branch here return just their cached hits.
-			if (clazz == Balloon.class) {
-				items.putAll((Map<String, T>) BalloonDao.queryBalloons(temp.toArray(new String[temp.size()]), db));
-			} else if (clazz == Tag.class) {
-				items.putAll((Map<String, T>) UserDao.queryUsers(temp.toArray(new String[temp.size()]), db));
-			} else if (clazz == Photo.class) {
-				items.putAll((Map<String, T>) PhotoDao.queryPhotos(temp.toArray(new String[temp.size()]), db));
-			} else if (clazz == Note.class) {
-				items.putAll((Map<String, T>) ReplyDao.queryReplies(temp.toArray(new String[temp.size()]), db));
-			} else if (clazz == Region.class) {
-				items.putAll((Map<String, T>) CircleDao.queryCircles(temp.toArray(new String[temp.size()]), db));
-			}else if (clazz == Gift.class) {
-				items.putAll((Map<String, T>) GiftDao.queryGifts(temp.toArray(new String[temp.size()]), db));
-			}
-			//noinspection unchecked
-			putAllInCache(
-				(T[]) items
-					.values()
-					.toArray(
-						(T[]) Array.newInstance(clazz, items.size())
-					)
-			);
+				final SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
+				// Classes without a branch here return just their cached hits.
+				if (clazz == Balloon.class) {
+					items.putAll((Map<String, T>) BalloonDao.queryBalloons(temp.toArray(new String[temp.size()]), db));
+				} else if (clazz == Tag.class) {
+					items.putAll((Map<String, T>) UserDao.queryUsers(temp.toArray(new String[temp.size()]), db));
+				} else if (clazz == Photo.class) {
+					items.putAll((Map<String, T>) PhotoDao.queryPhotos(temp.toArray(new String[temp.size()]), db));
+				} else if (clazz == Note.class) {
+					items.putAll((Map<String, T>) ReplyDao.queryReplies(temp.toArray(new String[temp.size()]), db));
+				} else if (clazz == Region.class) {
+					items.putAll((Map<String, T>) CircleDao.queryCircles(temp.toArray(new String[temp.size()]), db));
+				}else if (clazz == Gift.class) {
+					items.putAll((Map<String, T>) GiftDao.queryGifts(temp.toArray(new String[temp.size()]), db));
+				}
+				//noinspection unchecked
+				putAllInCache(
+					(T[]) items
+						.values()
+						.toArray(
+							(T[]) Array.newInstance(clazz, items.size())
+						)
+				);
 			} finally {
 				synchronized (busyLock) {
 					busyCount--;

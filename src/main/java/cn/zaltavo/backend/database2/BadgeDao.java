@@ -82,20 +82,20 @@ public final class BadgeDao {
 			// and an empty table leaves the cache untouched.
 			LruCache<String, AlbumInfo> cache = DataCache.getCache(AlbumInfo.class);
 			try {
-			do {
-				try {
-					JSONObject json = new JSONObject();
-					String id = cursor.getString(cursor.getColumnIndex("id"));
-					json.put("id", id);
-					json.put("photo", cursor.getString(cursor.getColumnIndex("photo")));
-					json.put("name", cursor.getString(cursor.getColumnIndex("name")));
-					json.put("description",
-							cursor.getString(cursor.getColumnIndex("description")));
-					cache.put(id, new AlbumInfo(json));
-				} catch (JSONException e) {
-					// Do nothing.
-				}
-			} while (cursor.moveToNext());
+				do {
+					try {
+						JSONObject json = new JSONObject();
+						String id = cursor.getString(cursor.getColumnIndex("id"));
+						json.put("id", id);
+						json.put("photo", cursor.getString(cursor.getColumnIndex("photo")));
+						json.put("name", cursor.getString(cursor.getColumnIndex("name")));
+						json.put("description",
+								cursor.getString(cursor.getColumnIndex("description")));
+						cache.put(id, new AlbumInfo(json));
+					} catch (JSONException e) {
+						// Do nothing.
+					}
+				} while (cursor.moveToNext());
 			} finally {
 				cursor.close();
 			}

@@ -45,54 +45,54 @@ public final class BalloonDao {
 		} else {
 			results = new HashMap<String, Balloon>(cursor.getCount());
 			try {
-			do {
-				try {
-					JSONObject json = new JSONObject();
-					String id = cursor.getString(cursor.getColumnIndex("id"));
-					json.put("id", id);
-					json.put("user_id", cursor.getString(cursor.getColumnIndex("user_id")));
-					json.put("type", cursor.getInt(cursor.getColumnIndex("type")));
-					json.put("content", cursor.getString(cursor.getColumnIndex("content")));
-					// time is stored as epoch milliseconds and turned back into the JSON time
-					// string produced by dateToJson.
-					json.put(
-							"time",
-							JsonConverter.dateToJson(new Date(cursor.getLong(cursor.getColumnIndex("time"))))
-									.getString("time"));
-					{
-						// Coordinates are kept as integer micro-degrees. Only the first row is
-						// used, and a balloon without one gets no place key.
-						Cursor coordCursor = db.query("balloon_geographic_coordinate",
-								new String[] { "latitude", "longitude" }, "balloon_id = ?",
-								new String[] { id }, null, null, null);
-						if (coordCursor.moveToFirst()) {
-							json.put(
-									"place",
-									JsonConverter.geoPointToJson(new GeoPoint(coordCursor.getInt(coordCursor
-											.getColumnIndex("latitude")), coordCursor
-											.getInt(coordCursor.getColumnIndex("longitude")))));
+				do {
+					try {
+						JSONObject json = new JSONObject();
+						String id = cursor.getString(cursor.getColumnIndex("id"));
+						json.put("id", id);
+						json.put("user_id", cursor.getString(cursor.getColumnIndex("user_id")));
+						json.put("type", cursor.getInt(cursor.getColumnIndex("type")));
+						json.put("content", cursor.getString(cursor.getColumnIndex("content")));
+						// time is stored as epoch milliseconds and turned back into the JSON time
+						// string produced by dateToJson.
+						json.put(
+								"time",
+								JsonConverter.dateToJson(new Date(cursor.getLong(cursor.getColumnIndex("time"))))
+										.getString("time"));
+						{
+							// Coordinates are kept as integer micro-degrees. Only the first row is
+							// used, and a balloon without one gets no place key.
+							Cursor coordCursor = db.query("balloon_geographic_coordinate",
+									new String[] { "latitude", "longitude" }, "balloon_id = ?",
+									new String[] { id }, null, null, null);
+							if (coordCursor.moveToFirst()) {
+								json.put(
+										"place",
+										JsonConverter.geoPointToJson(new GeoPoint(coordCursor.getInt(coordCursor
+												.getColumnIndex("latitude")), coordCursor
+												.getInt(coordCursor.getColumnIndex("longitude")))));
+							}
+							coordCursor.close();
 						}
-						coordCursor.close();
-					}
-					{
-						// photos is always set, as an empty array when the balloon has no photo
-						// rows. Each balloon costs two extra queries.
-						Cursor photoCursor = db.query("balloon_photo", new String[] { "photo" },
-								"balloon_id = ?", new String[] { id }, null, null, null);
-						JSONArray photos = new JSONArray();
-						if (photoCursor.moveToFirst()) {
-							do {
-								photos.put(photoCursor.getString(photoCursor.getColumnIndex("photo")));
-							} while (photoCursor.moveToNext());
+						{
+							// photos is always set, as an empty array when the balloon has no photo
+							// rows. Each balloon costs two extra queries.
+							Cursor photoCursor = db.query("balloon_photo", new String[] { "photo" },
+									"balloon_id = ?", new String[] { id }, null, null, null);
+							JSONArray photos = new JSONArray();
+							if (photoCursor.moveToFirst()) {
+								do {
+									photos.put(photoCursor.getString(photoCursor.getColumnIndex("photo")));
+								} while (photoCursor.moveToNext());
+							}
+							json.put("photos", photos);
+							photoCursor.close();
 						}
-						json.put("photos", photos);
-						photoCursor.close();
+						results.put(id, new Balloon(json));
+					} catch (JSONException e) {
+						// Do nothing.
 					}
-					results.put(id, new Balloon(json));
-				} catch (JSONException e) {
-					// Do nothing.
-				}
-			} while (cursor.moveToNext());
+				} while (cursor.moveToNext());
 			} finally {
 				cursor.close();
 			}

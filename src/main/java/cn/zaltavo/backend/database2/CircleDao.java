@@ -45,33 +45,33 @@ public final class CircleDao {
 		} else {
 			results = new HashMap<String, Region>(cursor.getCount());
 			try {
-			do {
-				try {
-					JSONObject json = new JSONObject();
-					String id = cursor.getString(cursor.getColumnIndex("id"));
-					json.put("id", id);
-					json.put("name", cursor.getString(cursor.getColumnIndex("name")));
-					// radius is read back as text, whatever type it was saved with.
-					json.put("radius", cursor.getString(cursor.getColumnIndex("radius")));
-					{
-						// Only the first coordinate row is used, and a circle without one gets no
-						// center key.
-						Cursor coordCursor = db.query("circle_geographic_coordinate",
-								new String[] { "latitude", "longitude" }, "circle_id = ?", new String[] { id }, null, null, null);
-						if (coordCursor.moveToFirst()) {
-							json.put(
-									"center",
-									JsonConverter.geoPointToJson(new GeoPoint(coordCursor.getInt(coordCursor
-											.getColumnIndex("latitude")), coordCursor
-											.getInt(coordCursor.getColumnIndex("longitude")))));
+				do {
+					try {
+						JSONObject json = new JSONObject();
+						String id = cursor.getString(cursor.getColumnIndex("id"));
+						json.put("id", id);
+						json.put("name", cursor.getString(cursor.getColumnIndex("name")));
+						// radius is read back as text, whatever type it was saved with.
+						json.put("radius", cursor.getString(cursor.getColumnIndex("radius")));
+						{
+							// Only the first coordinate row is used, and a circle without one gets no
+							// center key.
+							Cursor coordCursor = db.query("circle_geographic_coordinate",
+									new String[] { "latitude", "longitude" }, "circle_id = ?", new String[] { id }, null, null, null);
+							if (coordCursor.moveToFirst()) {
+								json.put(
+										"center",
+										JsonConverter.geoPointToJson(new GeoPoint(coordCursor.getInt(coordCursor
+												.getColumnIndex("latitude")), coordCursor
+												.getInt(coordCursor.getColumnIndex("longitude")))));
+							}
+							coordCursor.close();
 						}
-						coordCursor.close();
+						results.put(id, new Region(json));
+					} catch (JSONException e) {
+						// Do nothing.
 					}
-					results.put(id, new Region(json));
-				} catch (JSONException e) {
-					// Do nothing.
-				}
-			} while (cursor.moveToNext());
+				} while (cursor.moveToNext());
 			} finally {
 				cursor.close();
 			}

@@ -81,20 +81,20 @@ public final class CityDao {
 		} else {
 			LruCache<String, Location> cache = DataCache.getCache(Location.class);
 			try {
-			do {
-				try {
-					JSONObject json = new JSONObject();
-					String id = cursor.getString(cursor.getColumnIndex("id"));
-					json.put("id", id);
-					// Coordinates are read back as floats, not the integer micro-degree form used
-					// for circles and balloons.
-					json.put("latitude", cursor.getFloat(cursor.getColumnIndex("latitude")));
-					json.put("longitude", cursor.getFloat(cursor.getColumnIndex("longitude")));
-					cache.put(id, new Location(json));
-				} catch (JSONException e) {
-					// Do nothing.
-				}
-			} while (cursor.moveToNext());
+				do {
+					try {
+						JSONObject json = new JSONObject();
+						String id = cursor.getString(cursor.getColumnIndex("id"));
+						json.put("id", id);
+						// Coordinates are read back as floats, not the integer micro-degree form used
+						// for circles and balloons.
+						json.put("latitude", cursor.getFloat(cursor.getColumnIndex("latitude")));
+						json.put("longitude", cursor.getFloat(cursor.getColumnIndex("longitude")));
+						cache.put(id, new Location(json));
+					} catch (JSONException e) {
+						// Do nothing.
+					}
+				} while (cursor.moveToNext());
 			} finally {
 				cursor.close();
 			}

@@ -45,30 +45,30 @@ public final class GiftDao {
 		} else {
 			gifts = new HashMap<String, Gift>(cursor.getCount());
 			try {
-			do {
-				try {
-					JSONObject json = new JSONObject();
-					String giftId = cursor.getString(cursor.getColumnIndex("id"));
-					json.put("id", giftId);
-					json.put("gift_id", cursor.getString(cursor.getColumnIndex("gift_id")));
-					json.put("receiver", cursor.getString(cursor.getColumnIndex("receiver")));
-					json.put("comment", cursor.getString(cursor.getColumnIndex("comment")));
-					json.put("sender", cursor.getString(cursor.getColumnIndex("sender")));
-					// time is saved as epoch milliseconds and turned back into the JSON time
-					// string from dateToJson.
-					json.put(
-							"time",
-							JsonConverter.dateToJson(
-									new Date(cursor.getLong(cursor.getColumnIndex("time")))).getString(
-									"time"));
-					// visible is read back as an int, however the value from getVisible was
-					// stored.
-					json.put("visible", cursor.getInt(cursor.getColumnIndex("visible")));
-					gifts.put(giftId, new Gift(json));
-				} catch (JSONException e) {
-					// Do nothing.
-				}
-			} while (cursor.moveToNext());
+				do {
+					try {
+						JSONObject json = new JSONObject();
+						String giftId = cursor.getString(cursor.getColumnIndex("id"));
+						json.put("id", giftId);
+						json.put("gift_id", cursor.getString(cursor.getColumnIndex("gift_id")));
+						json.put("receiver", cursor.getString(cursor.getColumnIndex("receiver")));
+						json.put("comment", cursor.getString(cursor.getColumnIndex("comment")));
+						json.put("sender", cursor.getString(cursor.getColumnIndex("sender")));
+						// time is saved as epoch milliseconds and turned back into the JSON time
+						// string from dateToJson.
+						json.put(
+								"time",
+								JsonConverter.dateToJson(
+										new Date(cursor.getLong(cursor.getColumnIndex("time")))).getString(
+										"time"));
+						// visible is read back as an int, however the value from getVisible was
+						// stored.
+						json.put("visible", cursor.getInt(cursor.getColumnIndex("visible")));
+						gifts.put(giftId, new Gift(json));
+					} catch (JSONException e) {
+						// Do nothing.
+					}
+				} while (cursor.moveToNext());
 			} finally {
 				cursor.close();
 			}

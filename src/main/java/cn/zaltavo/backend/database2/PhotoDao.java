@@ -45,26 +45,26 @@ public final class PhotoDao {
 		} else {
 			result = new HashMap<String, Photo>(cursor.getCount());
 			try {
-			do {
-				try {
-					JSONObject json = new JSONObject();
-					String photoId = cursor.getString(cursor.getColumnIndex("id"));
-					json.put("id", photoId);
-					json.put("photo", cursor.getString(cursor.getColumnIndex("photo")));
-					// time is stored as epoch milliseconds and rebuilt into the JSON time string
-					// from dateToJson.
-					json.put(
-							"time",
-							JsonConverter.dateToJson(
-									new Date(cursor.getLong(cursor.getColumnIndex("time")))).getString(
-									"time"));
-					// A row that fails JSON building is dropped rather than failing the whole
-					// query.
-					result.put(photoId, new Photo(json));
-				} catch (JSONException e) {
-					// Do nothing.
-				}
-			} while (cursor.moveToNext());
+				do {
+					try {
+						JSONObject json = new JSONObject();
+						String photoId = cursor.getString(cursor.getColumnIndex("id"));
+						json.put("id", photoId);
+						json.put("photo", cursor.getString(cursor.getColumnIndex("photo")));
+						// time is stored as epoch milliseconds and rebuilt into the JSON time string
+						// from dateToJson.
+						json.put(
+								"time",
+								JsonConverter.dateToJson(
+										new Date(cursor.getLong(cursor.getColumnIndex("time")))).getString(
+										"time"));
+						// A row that fails JSON building is dropped rather than failing the whole
+						// query.
+						result.put(photoId, new Photo(json));
+					} catch (JSONException e) {
+						// Do nothing.
+					}
+				} while (cursor.moveToNext());
 			} finally {
 				cursor.close();
 			}

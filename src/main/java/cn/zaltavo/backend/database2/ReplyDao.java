@@ -44,25 +44,25 @@ public final class ReplyDao {
 		} else {
 			result = new HashMap<String, Note>(cursor.getCount());
 			try {
-			do {
-				try {
-					JSONObject json = new JSONObject();
-					String id = cursor.getString(cursor.getColumnIndex("id"));
-					json.put("id", id);
-					json.put("user_id", cursor.getString(cursor.getColumnIndex("user_id")));
-					json.put("content", cursor.getString(cursor.getColumnIndex("content")));
-					// time is stored as epoch milliseconds and turned back into the JSON time
-					// string from dateToJson.
-					json.put(
-							"time",
-							JsonConverter.dateToJson(
-									new Date(cursor.getLong(cursor.getColumnIndex("time")))).getString(
-									"time"));
-					result.put(id, new Note(json));
-				} catch (JSONException e) {
-					// Do nothing.
-				}
-			} while (cursor.moveToNext());
+				do {
+					try {
+						JSONObject json = new JSONObject();
+						String id = cursor.getString(cursor.getColumnIndex("id"));
+						json.put("id", id);
+						json.put("user_id", cursor.getString(cursor.getColumnIndex("user_id")));
+						json.put("content", cursor.getString(cursor.getColumnIndex("content")));
+						// time is stored as epoch milliseconds and turned back into the JSON time
+						// string from dateToJson.
+						json.put(
+								"time",
+								JsonConverter.dateToJson(
+										new Date(cursor.getLong(cursor.getColumnIndex("time")))).getString(
+										"time"));
+						result.put(id, new Note(json));
+					} catch (JSONException e) {
+						// Do nothing.
+					}
+				} while (cursor.moveToNext());
 			} finally {
 				cursor.close();
 			}

@@ -48,17 +48,17 @@ public final class UserDao {
 			// JSON building are skipped.
 			result = new HashMap<String, Tag>(cursor.getCount());
 			try {
-			do {
-				try {
-					JSONObject userJson = new JSONObject();
-					String id = cursor.getString(cursor.getColumnIndex("id"));
-					userJson.put("id", id);
-					userJson.put("name", cursor.getString(cursor.getColumnIndex("name")));
-					result.put(id, new Tag(userJson));
-				} catch (JSONException e) {
-					// Do nothing.
-				}
-			} while (cursor.moveToNext());
+				do {
+					try {
+						JSONObject userJson = new JSONObject();
+						String id = cursor.getString(cursor.getColumnIndex("id"));
+						userJson.put("id", id);
+						userJson.put("name", cursor.getString(cursor.getColumnIndex("name")));
+						result.put(id, new Tag(userJson));
+					} catch (JSONException e) {
+						// Do nothing.
+					}
+				} while (cursor.moveToNext());
 			} finally {
 				cursor.close();
 			}
