@@ -79,7 +79,7 @@ final class SavePhotoTask extends AsyncTask<String, Void, Bitmap> {
                 throw e;
             }
             fo.close();
-            // The success toast appears only on success; an IOException is logged and shown.
+            // The success toast comes once the file is written; an IOException is logged and told.
             ToastUtil.showShortToast(activity, "文件已保存到相册");
         } catch (IOException e) {
             Log.e("SavePhotoTask", "Saving photo failed", e);
