@@ -65,8 +65,8 @@ public abstract class BaseLocationFragment extends BaseFragment implements Locat
         super.onResume();
         this.locationClient.registerLocationListener(this.locationListener = new BaiduLocationListener(this));
         // A fix still pending from startLocating when the fragment paused is requested again.
-        if (this.progressDialog != null && this.progressDialog.isShowing() && !this.locationClient.isStarted()) {
-            this.locationClient.start();
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            startLocating();
         }
     }
 
